@@ -1,0 +1,11 @@
+package app.loadstate;
+
+/**
+ * Declares no methods; it only hosts the LoadState enum.
+ */
+public interface LoadStateHolder {
+    enum LoadState {
+        NOT_READY,
+        READY
+    }
+}

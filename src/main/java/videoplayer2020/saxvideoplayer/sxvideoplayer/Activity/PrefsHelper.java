@@ -1,0 +1,22 @@
+package videoplayer2020.saxvideoplayer.sxvideoplayer.Activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefsHelper {
+    /**
+     * Uses the "mypref" file. A missing key reads as 0.
+     */
+    public static int getPrefInt(Context context, String str) {
+        return context.getSharedPreferences("mypref", 0).getInt(str, 0);
+    }
+
+    /**
+     * commit() writes synchronously, so the value is stored before this returns.
+     */
+    public static void setPrefInt(Context context, String str, int i) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("mypref", 0).edit();
+        editor.putInt(str, i);
+        editor.commit();
+    }
+}

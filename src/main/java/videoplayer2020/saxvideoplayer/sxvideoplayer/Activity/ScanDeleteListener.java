@@ -1,0 +1,22 @@
+package videoplayer2020.saxvideoplayer.sxvideoplayer.Activity;
+
+import android.content.ContentResolver;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Finishes a delete once the media scanner has indexed the file and produced a content uri.
+ */
+class ScanDeleteListener implements MediaScannerConnection.OnScanCompletedListener{
+    final DeleteConfirmListener owner;
+
+    ScanDeleteListener(DeleteConfirmListener dcl) {
+        owner = dcl;
+    }
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        // Deletes through the content resolver, so the media store entry and file go together.
+        ContentResolver cr = owner.callback.grid.getApplicationContext().getContentResolver();
+        cr.delete(uri, null, null);
+    }
+}

@@ -1,0 +1,495 @@
+package videoplayer2020.saxvideoplayer.sxvideoplayer.Activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.app.SearchManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import videoplayer2020.saxvideoplayer.sxvideoplayer.R;
+import videoplayer2020.saxvideoplayer.sxvideoplayer.Model.AdState;
+import videoplayer2020.saxvideoplayer.sxvideoplayer.Model.InterstitialHelper;
+import videoplayer2020.saxvideoplayer.sxvideoplayer.Model.MediaUtils;
+
+/**
+ * Grid of the videos in one MediaStore bucket, named by the "name" intent extra. displayedVideos
+ * holds the same map instances as allVideos, while unfilteredVideos holds separate maps with equal
+ * contents.
+ */
+public class VideosGridView extends AppCompatActivity
+{
+    /**
+     * Stays null until a VideoAdapter is constructed, which replaces it with an empty list.
+     */
+    public ArrayList<HashMap<String, String>> selectedVideos;
+    public Activity hostActivity;
+    public String folderName = "";
+    public ActionMode actionMode;
+    public ArrayList<HashMap<String, String>> allVideos = new ArrayList<>();
+    public ArrayList<HashMap<String, String>> displayedVideos = new ArrayList<>();
+    public VideoAdapter adapter;
+    public RecyclerView recyclerView;
+    public float gridItemWidth;
+    public boolean selectionMode = false;
+    public Menu menu;
+    public boolean showVideoInfo;
+    public final ActionMode.Callback actionModeCallback = new VideoActionCallback(this);
+    public ArrayList<HashMap<String, String>> unfilteredVideos = new ArrayList<>();
+    private MenuItem hideableMenuItem;
+    private helpers.Settings settings;
+    private Menu optionsMenu;
+    public final Handler handler = new Handler();
+    private Runnable deleteRunnable;
+    public boolean needsReload = true;
+
+    /**
+     * Divides by 1024 per step and uses the largest unit whose value is strictly above 1, with one
+     * decimal. Example: 1572864 gives 1536 KB, so the result is "1.5 MB". Exactly 1024 gives 1.0
+     * KB, which is not above 1, so the result is "1024.0 Bytes".
+     */
+    public static String formatFileSize(long j) {
+        double d = (double) j;
+        Double.isNaN(d);
+        double d2 = d / 1024.0d;
+        double d3 = d2 / 1024.0d;
+        double d4 = d3 / 1024.0d;
+        double d5 = d4 / 1024.0d;
+        String str = " Bytes";
+        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        if (d5 > 1.0d) {
+            return decimalFormat.format(d5).concat(" TB");
+        } else if (d4 > 1.0d) {
+            return decimalFormat.format(d4).concat(" GB");
+        } else if (d3 > 1.0d) {
+            return decimalFormat.format(d3).concat(" MB");
+        } else if (d2 > 1.0d) {
+            return decimalFormat.format(d2).concat(" KB");
+        } else {
+            return decimalFormat.format(d).concat(str);
+        }
+    }
+
+    /**
+     * Matches case-insensitively against the whole path, so a directory name that contains the
+     * query matches every file in it. An empty query keeps everything. Input order is preserved.
+     * Every entry needs a "path" value, or a NullPointerException is thrown.
+     */
+    public ArrayList<HashMap<String, String>> filterVideos(ArrayList<HashMap<String, String>> arrayList, String str) {
+        str = str.toLowerCase();
+        ArrayList arrayList2 = new ArrayList();
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (((String) ((HashMap) arrayList.get(i)).get("path")).toLowerCase().contains(str)) {
+                arrayList2.add(arrayList.get(i));
+            }
+        }
+        return arrayList2;
+    }
+
+    /**
+     * Stores the column count and turns grid mode on. Callers recreate the activity afterwards so
+     * onCreate and the options menu read the new count.
+     */
+    public void setGridType(Integer num) {
+        this.settings.setGridColumns(num);
+        this.settings.setGridEnabled(Boolean.valueOf(true));
+    }
+
+    /**
+     * Does nothing unless an action mode is active. The index refers to displayedVideos.
+     * Deselecting the last item finishes the action mode.
+     */
+    public void toggleSelection(int i) {
+        if (this.actionMode != null) {
+            // contains and remove compare HashMap contents, so any entry with equal fields counts
+            // as the same video.
+            if (this.selectedVideos.contains(this.displayedVideos.get(i))) {
+                this.selectedVideos.remove(this.displayedVideos.get(i));
+            } else {
+                this.selectedVideos.add(this.displayedVideos.get(i));
+            }
+            StringBuilder stringBuilder;
+            if (this.selectedVideos.size() > 1) {
+                ActionMode actionMode = this.actionMode;
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(this.selectedVideos.size());
+                stringBuilder.append("  items");
+                actionMode.setTitle(stringBuilder.toString());
+            } else if (this.selectedVideos.size() == 1) {
+                ActionMode actionMode2 = this.actionMode;
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(this.selectedVideos.size());
+                stringBuilder.append("  item");
+                actionMode2.setTitle(stringBuilder.toString());
+            } else if (this.selectedVideos.size() == 0) {
+                this.actionMode.finish();
+            }
+            this.displayedVideos = this.displayedVideos;
+        }
+    }
+
+    /**
+     * Any exception is swallowed so ad trouble never stops the screen. The flag is set only after
+     * the calls on a non-null ad return normally.
+     */
+    public void showInterstitialAd() {
+        try {
+            com.google.android.gms.ads.InterstitialAd interstitialAd = AdManager.getInstance().getInterstitialAd();
+            if (interstitialAd != null && interstitialAd.b()) {
+                interstitialAd.c();
+                AdState.interstitialShown = true;
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public void hideSelectionItem() {
+        this.hideableMenuItem = this.menu.findItem(R.id.menu_video_history);
+        this.hideableMenuItem.setVisible(false);
+    }
+
+    /**
+     * The dialog cannot be dismissed, and its maximum is the number of selected videos.
+     * ProgressPoller is queued on the main handler, so it runs only after show() has returned.
+     */
+    public void startDeletion() {
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMax(this.selectedVideos.size());
+        progressDialog.setMessage("Deleting...");
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setProgressStyle(1);
+        progressDialog.setProgress(0);
+        progressDialog.show();
+        this.deleteRunnable = new ProgressPoller(this, progressDialog);
+        this.handler.postDelayed(this.deleteRunnable, 0);
+    }
+
+    public void showSelectionItem() {
+        this.hideableMenuItem = this.menu.findItem(R.id.menu_video_history);
+        this.hideableMenuItem.setVisible(true);
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        setResult(-1);
+        finish();
+        InterstitialHelper.show(this);
+    }
+
+    /**
+     * The settings are applied before super.onCreate and setContentView, so whatever applyTheme
+     * sets is already in effect when the layout is inflated.
+     */
+    public void onCreate(Bundle bundle) {
+        this.settings = new helpers.Settings(this);
+        this.settings.applyTheme((Activity) this);
+        super.onCreate(bundle);
+        setContentView((int) R.layout.layout_grid_video);
+        this.folderName = getIntent().getStringExtra("name");
+        setTitle(this.folderName);
+        this.showVideoInfo = this.settings.getVideoInfoFlag();
+        this.recyclerView = (RecyclerView) findViewById(R.id.listView1);
+        this.recyclerView.a(new GridSpacingDecoration(5, 6));
+        Context applicationContext = getApplicationContext();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        // Screen width in dp split across the configured columns, then converted back to pixels.
+        // Example: 1080 px at 480 dpi gives 1080 / 3 = 360 dp, and 3 columns give 120 dp each.
+        this.gridItemWidth = MediaUtils.dpToPx((((float) displayMetrics.widthPixels) / (((float) applicationContext.getResources().getDisplayMetrics().densityDpi) / 160.0f))//160は dpi
+            / this.settings.getGridColumns(), getApplicationContext());
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        this.recyclerView.setLayoutManager(layoutManager);
+        // Loading runs off the main thread. The adapter is attached only in onPostExecute, so the
+        // grid stays empty until then.
+        new LoadVideosTask().execute(new String[0]);
+        if (i() != null) {
+            i().d(true);
+        }
+        // Skipped once AdState.interstitialShown has been set by an earlier display.
+        if (!AdState.interstitialShown) {
+            showInterstitialAd();
+        }
+    }
+
+    /**
+     * The column option equal to the current count is hidden, so only a different count can be
+     * chosen.
+     */
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_grid_main, menu);
+        this.optionsMenu = menu;
+        MenuItem findItem = this.optionsMenu.findItem(R.id.two);
+        if (this.settings.getGridColumns() == 2) {
+            findItem.setVisible(false);
+        }
+        MenuItem findItem2 = this.optionsMenu.findItem(R.id.three);
+        if (this.settings.getGridColumns() == 3) {
+            findItem2.setVisible(false);
+        }
+        MenuItem findItem3 = this.optionsMenu.findItem(R.id.four);
+        if (this.settings.getGridColumns() == 4) {
+            findItem3.setVisible(false);
+        }
+        SearchView searchView = (SearchView) menu.findItem(R.id.menu_search_v1).getActionView();
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        if (searchManager != null) {
+            searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        }
+        TextView searchText = (TextView) searchView.findViewById(R.id.search_src_text);
+        searchText.setTextColor(Color.parseColor("#F80000")); // text color on  serach click
+        searchText.setHintTextColor(Color.parseColor("#50000000"));
+        searchText.setHint("Enter video name here");
+        searchView.setBackgroundColor(Color.parseColor("#FFFFFF")); // background color
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        return true;
+    }
+
+    public void onDestroy() {
+        setResult(-1);
+        super.onDestroy();
+    }
+
+    /**
+     * The flag works opposite to its name. When it is true, onBindViewHolder leaves name and size
+     * unset, so the item offers "Show video info".
+     */
+    public boolean onMenuOpened(int i, Menu menu) {
+        if (i == 108 && menu == null) {
+            MenuItem findItem = this.optionsMenu.findItem(R.id.video_info);
+            String str = "Hide video info";
+            String str2 = "Show video info";
+            if (this.settings.getVideoInfoFlag()) {
+                findItem.setTitle(str2);
+            } else {
+                findItem.setTitle(str);
+            }
+        }
+        return super.onMenuOpened(i, menu);
+    }
+
+    /**
+     * Layout and info changes are stored first and then the activity is recreated to apply them.
+     * Every item, including unknown ids, is reported as handled.
+     */
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.two:
+                setGridType(Integer.valueOf(2));
+                recreate();
+                break;
+            case R.id.three:
+                setGridType(Integer.valueOf(3));
+                recreate();
+                break;
+            case R.id.four:
+                setGridType(Integer.valueOf(4));
+                recreate();
+                break;
+            case R.id.video_info:
+                this.showVideoInfo = !this.showVideoInfo;
+                this.settings.setVideoInfoFlag(Boolean.valueOf(this.showVideoInfo));
+                recreate();
+                break;
+            case 16908332:
+                onBackPressed();
+                break;
+        }
+        return true;
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * unfilteredVideos holds its own copies of the maps, so removal there depends on HashMap
+     * equality rather than on identity.
+     */
+    public void removeSelectedVideos() {
+        for (int i = 0; i < this.selectedVideos.size(); i++) {
+            this.displayedVideos.remove(this.selectedVideos.get(i));
+            this.unfilteredVideos.remove(this.selectedVideos.get(i));
+            this.displayedVideos = this.displayedVideos;
+        }
+        this.selectionMode = false;
+        this.selectedVideos = new ArrayList();
+        this.adapter.c();
+        this.needsReload = true;
+    }
+
+    /**
+     * Reads the displayedVideos field rather than the list passed in, so changes to that field
+     * change what is shown.
+     */
+    class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        VideoAdapter(
+            Activity activity, ArrayList<HashMap<String, String>> arrayList) {
+            VideosGridView.this.hostActivity = activity;
+            VideosGridView.this.selectedVideos = new ArrayList();
+        }
+
+        public int a() {
+            return VideosGridView.this.displayedVideos.size();
+        }
+
+        public long a(int i) {
+            return (long) i;
+        }
+
+        /**
+         * Null entries get view type 0, and onBindViewHolder leaves those holders untouched.
+         */
+        public int b(int i) {
+            return VideosGridView.this.displayedVideos.get(i) == null ? 0 : 1;
+        }
+
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_gird_item, viewGroup, false));
+        }
+
+        /**
+         * Holders are recycled, so every branch sets both selection views. Otherwise a reused
+         * holder could keep an earlier item's checked state.
+         */
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            if (b(i) == 1) {
+                final VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
+                videoViewHolder.thumbnail.setId(i);
+                if (!VideosGridView.this.selectionMode || !VideosGridView.this.selectedVideos.contains(VideosGridView.this.displayedVideos.get(i))) {
+                    if (VideosGridView.this.selectionMode) {
+                        videoViewHolder.selectedLayout.setVisibility(8);
+                        videoViewHolder.uncheckedIcon.setVisibility(8);
+                    } else {
+                        videoViewHolder.selectedLayout.setVisibility(8);
+                        videoViewHolder.uncheckedIcon.setVisibility(0);
+                    }
+                } else {
+                    videoViewHolder.uncheckedIcon.setVisibility(8);
+                    videoViewHolder.selectedLayout.setVisibility(0);
+                }
+                if (!VideosGridView.this.showVideoInfo) {
+                    videoViewHolder.nameText.setText(new File((String) ((HashMap) VideosGridView.this.displayedVideos.get(i)).get("path")).getName());
+                    // Requires "size" to parse as a long.
+                    videoViewHolder.sizeText.setText(VideosGridView.formatFileSize(Long.parseLong((String) ((HashMap) VideosGridView.this.displayedVideos.get(i)).get("size"))));
+                }
+                // A thumbnail failure is swallowed so one unreadable file does not stop the rest
+                // of the binding.
+                try {
+                    H.i_2.a(VideosGridView.this.hostActivity).a(new File((String) ((HashMap) VideosGridView.this.displayedVideos.get(i)).get("path"))).a(videoViewHolder.thumbnail);
+                } catch (Exception unused) {
+                }
+                // Both listeners capture the position at bind time.
+                videoViewHolder.thumbnail.setOnLongClickListener(new ItemLongClickListener(this, i));
+                videoViewHolder.thumbnail.setOnClickListener(new ItemClickListener(this, i));
+            }
+        }
+
+        class VideoViewHolder extends RecyclerView.ViewHolder {
+            RelativeLayout infoLayout;
+            RelativeLayout selectedLayout;
+            ImageView thumbnail;
+            ImageView uncheckedIcon;
+            TextView nameText;
+            TextView sizeText;
+            LinearLayout bottomBar;
+
+            VideoViewHolder(View view) {
+                super(view);
+                this.infoLayout = (RelativeLayout) view.findViewById(R.id.layout_relative_download);
+                this.selectedLayout = (RelativeLayout) view.findViewById(R.id.layout_selected);
+                this.thumbnail = (ImageView) view.findViewById(R.id.imgThumb);
+                this.uncheckedIcon = (ImageView) view.findViewById(R.id.iv_checkBox_unsel1);
+                this.nameText = (TextView) view.findViewById(R.id.txtFolderName);
+                this.sizeText = (TextView) view.findViewById(R.id.txtSize);
+                this.bottomBar = (LinearLayout) view.findViewById(R.id.download_bottom);
+            }
+        }
+    }
+
+    private class LoadVideosTask extends AsyncTask<String, Void, String> {
+        private LoadVideosTask() {
+        }
+
+        public String doInBackground(String... strArr) {
+            // Matches the bucket display name exactly, so videos from different directories with
+            // the same folder name are listed together.
+            Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "date_modified", "_size"}, "bucket_display_name = ?", new String[]{String.valueOf(VideosGridView.this.folderName)}, null);
+            while (cursor != null && cursor.moveToNext()) {
+                String string2 = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                String string3 = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
+                String string4 = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
+                // Rows with a null path, date or size are skipped.
+                if (!(string4 == null || string2 == null || string3 == null)) {
+                    try {
+                        // Only sizes above 20480 bytes are kept. A size that does not parse as a
+                        // long is still kept by the catch branch.
+                        if (Long.parseLong(string4) > 20480) {
+                            // Two separate maps are built from the same fields, one for each list.
+                            VideosGridView.this.allVideos.add(MediaUtils.createVideoMap(null, string2, string3, null, string4));
+                            VideosGridView.this.unfilteredVideos.add(MediaUtils.createVideoMap(null, string2, string3, null, string4));
+                        }
+                    } catch (Exception unused) {
+                        VideosGridView.this.allVideos.add(MediaUtils.createVideoMap(null, string2, string3, null, string4));
+                        VideosGridView.this.unfilteredVideos.add(MediaUtils.createVideoMap(null, string2, string3, null, string4));
+                    }
+                }
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+            // Both lists are sorted with the same comparator so their orders match.
+            Collections.sort(VideosGridView.this.allVideos, new helpers.MapFieldComparator("timestamp", "dsc"));
+            Collections.sort(VideosGridView.this.unfilteredVideos, new helpers.MapFieldComparator("timestamp", "dsc"));
+            return "";
+        }
+
+        /**
+         * Runs on the main thread, so the adapter is built and attached there.
+         */
+        public void onPostExecute(String str) {
+            for (int i = 0; i < VideosGridView.this.allVideos.size(); i++) {
+                VideosGridView.this.displayedVideos.add(VideosGridView.this.allVideos.get(i));
+            }
+            VideosGridView.this.adapter = new VideoAdapter(VideosGridView.this, VideosGridView.this.displayedVideos);
+            VideosGridView.this.recyclerView.setAdapter(VideosGridView.this.adapter);
+        }
+
+        /**
+         * Runs on the main thread before doInBackground.
+         */
+        public void onPreExecute() {
+            super.onPreExecute();
+            VideosGridView.this.allVideos.clear();
+        }
+    }
+}

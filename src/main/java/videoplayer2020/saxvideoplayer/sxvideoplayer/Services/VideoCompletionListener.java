@@ -1,0 +1,23 @@
+package videoplayer2020.saxvideoplayer.sxvideoplayer.Services;
+
+import android.media.MediaPlayer;
+
+class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    final StartPlaybackTask prepareTask;
+
+    VideoCompletionListener(StartPlaybackTask startPlaybackTask) {
+        this.prepareTask = startPlaybackTask;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        // A looping player restarts by itself and needs no UI change. Otherwise the play/pause
+        // button background is swapped and the controls are shown, with controlsShown set to
+        // match.
+        if (!prepareTask.videoView.mediaPlayer.isLooping()) {
+            prepareTask.videoView.playPauseButton.setBackgroundResource(2131165359);
+            prepareTask.videoView.controlsShown = true;
+            prepareTask.videoView.showControls();
+        }
+    }
+}
