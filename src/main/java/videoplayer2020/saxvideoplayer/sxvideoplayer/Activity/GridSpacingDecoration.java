@@ -23,7 +23,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             return 2;
         }
-        if (layoutManager.a()) {
+        if (layoutManager.canScrollHorizontally()) {
             return 6;
         }
         return 5;
@@ -57,7 +57,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            int columns = gridLayoutManager.K();
+            int columns = gridLayoutManager.getSpanCount();
             int i4 = i2 / columns;
             rect.left = this.spacing;
             boolean z = true;
@@ -75,8 +75,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int i = recyclerView.f(view).f();
-        int itemCount = state.a();
+        int i = recyclerView.getChildViewHolder(view).getAdapterPosition();
+        int itemCount = state.getItemCount();
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         applyOffsets(rect, layoutManager, i, itemCount);
     }

@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
         // In selection mode a tap toggles the item instead of opening the player.
         if (grid.selectionMode) {
             grid.toggleSelection(position);
-            grid.adapter.refresh();
+            grid.adapter.notifyDataSetChanged();
             return;
         }
         Intent intent = new Intent(grid, VideoPlayer.class);

@@ -35,7 +35,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
                 grid.actionMode = grid.startActionMode(grid.actionModeCallback);
             }
         }
-        grid.adapter.refresh();
+        grid.adapter.notifyDataSetChanged();
         // Videos outside the emulated storage hide the selection item
         if(Build.VERSION.SDK_INT >= 19 && !grid.displayedVideos.get(position).get("path").contains("/storage/emulated/")) {
             grid.hideSelectionItem();

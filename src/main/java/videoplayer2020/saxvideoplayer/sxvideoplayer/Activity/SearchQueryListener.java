@@ -32,7 +32,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
         // A new adapter is built per keystroke over the filtered list.
         grid.adapter = grid.new VideoAdapter(grid, grid.displayedVideos);
         grid.recyclerView.setAdapter(grid.adapter);
-        grid.adapter.refresh();
+        grid.adapter.notifyDataSetChanged();
         return true;
     }
 }

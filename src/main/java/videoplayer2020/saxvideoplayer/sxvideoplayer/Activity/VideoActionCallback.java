@@ -61,11 +61,11 @@ class VideoActionCallback implements ActionMode.Callback {
                     message = "Do you want to delete these " + grid.selectedVideos.size()
                             + " items?";
                 }
-                builder.a(message);
+                builder.setMessage(message);
                 builder.setCancelable(true);
-                builder.a("NO", new DeleteCancelListener(this));
-                builder.b("YES", new DeleteConfirmListener(this));
-                Dialog dialog = builder.a();
+                builder.setNegativeButton("NO", new DeleteCancelListener(this));
+                builder.setPositiveButton("YES", new DeleteConfirmListener(this));
+                Dialog dialog = builder.create();
                 // The window can be null before the dialog is attached, so dimming is guarded.
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setDimAmount(0.8f);
@@ -112,7 +112,7 @@ class VideoActionCallback implements ActionMode.Callback {
         if (grid.needsReload) {
             grid.selectionMode = false;
             grid.selectedVideos = new ArrayList<>();
-            grid.adapter.refresh();
+            grid.adapter.notifyDataSetChanged();
         } else {
             grid.startDeletion();
         }

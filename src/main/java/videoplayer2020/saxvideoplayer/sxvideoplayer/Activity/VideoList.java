@@ -32,8 +32,8 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import adapters.VideoGridAdapter;
-import comparators.MapFieldComparator;
-import resource.videos2020.rvp.localvideos.R;
+import util.MapFieldComparator;
+import videoplayer2020.saxvideoplayer.sxvideoplayer.R;
 import videoplayer2020.saxvideoplayer.sxvideoplayer.Model.MediaUtils;
 
 public class VideoList extends BaseActivity {
@@ -57,7 +57,7 @@ public class VideoList extends BaseActivity {
                     while (videoCursor != null && videoCursor.moveToNext()) {
                         String data = videoCursor.getString(videoCursor.getColumnIndexOrThrow("_data"));
                         String bucketName = videoCursor.getString(videoCursor.getColumnIndexOrThrow("bucket_display_name"));
-                        videos.add(MediaUtils.createFolderMap(bucketName, data, videoCursor.getString(videoCursor.getColumnIndexOrThrow("date_modified")), MediaUtils.getFolderInfo(getApplicationContext(), bucketName), null));
+                        videos.add(MediaUtils.createVideoMap(bucketName, data, videoCursor.getString(videoCursor.getColumnIndexOrThrow("date_modified")), MediaUtils.getFolderInfo(getApplicationContext(), bucketName), null));
                     }
                 } finally {
                     // The cursor is closed even if reading a row throws.
@@ -95,7 +95,8 @@ public class VideoList extends BaseActivity {
         @Override
         public void onPostExecute(String result) {
             // Nine folders give F0 to F3, null, F4 to F7, null, F8, which is eleven grid items. No
-            // slot is placed before the first folder or after the last one.
+            // slot is placed before the first folder or after the last one. A reload replaces them.
+            gridItems.clear();
             for (int i = 0; i < videos.size(); i++) {
                 // a null entry marks an ad slot after every four folders
                 if (i % 4 == 0 && i != 0) {
@@ -105,6 +106,7 @@ public class VideoList extends BaseActivity {
             }
             recyclerView.setAdapter(new VideoGridAdapter(VideoList.this, gridItems));
             progressDialog.dismiss();
+            loaded = true;
         }
     }
 
@@ -157,7 +159,7 @@ public class VideoList extends BaseActivity {
     public void onBackPressed() {
         // Only a stored "rate" value of 100 lets back close the activity directly. Any other value
         // shows the rate dialog instead.
-        if (PrefsHelper.getInt(getApplicationContext(), "rate") == 100) {
+        if (PrefsHelper.getPrefInt(getApplicationContext(), "rate") == 100) {
             finish();
         } else {
             showRateDialog();
@@ -263,6 +265,11 @@ public class VideoList extends BaseActivity {
                 sharingIntent.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getResources().getString(R.string.app_name));
                 sharingIntent.putExtra("android.intent.extra.TEXT", (getApplicationContext().getResources().getString(R.string.app_name) + "\n\nLet me recommend you this Best Video Player\n\n") + "https://play.google.com/store/apps/details?id=" + appLink);
                 startActivity(Intent.createChooser(sharingIntent, "Share With Friends"));
+                return true;
+            case R.id.themes:
+                // ThemeSelect's back starts a fresh list, which shows the new theme.
+                startActivity(new Intent(getApplicationContext(), ThemeSelect.class));
+                finish();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -27,12 +27,16 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
+import util.MapFieldComparator;
+import util.Settings;
 import videoplayer2020.saxvideoplayer.sxvideoplayer.R;
 import videoplayer2020.saxvideoplayer.sxvideoplayer.Model.AdState;
 import videoplayer2020.saxvideoplayer.sxvideoplayer.Model.InterstitialHelper;
@@ -63,7 +67,7 @@ public class VideosGridView extends AppCompatActivity
     public final ActionMode.Callback actionModeCallback = new VideoActionCallback(this);
     public ArrayList<HashMap<String, String>> unfilteredVideos = new ArrayList<>();
     private MenuItem hideableMenuItem;
-    private helpers.Settings settings;
+    private Settings settings;
     private Menu optionsMenu;
     public final Handler handler = new Handler();
     private Runnable deleteRunnable;
@@ -200,7 +204,7 @@ public class VideosGridView extends AppCompatActivity
         super.onBackPressed();
         setResult(-1);
         finish();
-        InterstitialHelper.show(this);
+        InterstitialHelper.showInterstitial(this);
     }
 
     /**
@@ -208,7 +212,7 @@ public class VideosGridView extends AppCompatActivity
      * sets is already in effect when the layout is inflated.
      */
     public void onCreate(Bundle bundle) {
-        this.settings = new helpers.Settings(this);
+        this.settings = new Settings(this);
         this.settings.applyTheme((Activity) this);
         super.onCreate(bundle);
         setContentView((int) R.layout.layout_grid_video);
@@ -216,20 +220,20 @@ public class VideosGridView extends AppCompatActivity
         setTitle(this.folderName);
         this.showVideoInfo = this.settings.getVideoInfoFlag();
         this.recyclerView = (RecyclerView) findViewById(R.id.listView1);
-        this.recyclerView.a(new GridSpacingDecoration(5, 6));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(5, 6));
         Context applicationContext = getApplicationContext();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Screen width in dp split across the configured columns, then converted back to pixels.
         // Example: 1080 px at 480 dpi gives 1080 / 3 = 360 dp, and 3 columns give 120 dp each.
         this.gridItemWidth = MediaUtils.dpToPx((((float) displayMetrics.widthPixels) / (((float) applicationContext.getResources().getDisplayMetrics().densityDpi) / 160.0f))//160は dpi
             / this.settings.getGridColumns(), getApplicationContext());
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, this.settings.getGridColumns());
         this.recyclerView.setLayoutManager(layoutManager);
         // Loading runs off the main thread. The adapter is attached only in onPostExecute, so the
         // grid stays empty until then.
         new LoadVideosTask().execute(new String[0]);
-        if (i() != null) {
-            i().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Skipped once AdState.interstitialShown has been set by an earlier display.
         if (!AdState.interstitialShown) {
@@ -343,7 +347,7 @@ public class VideosGridView extends AppCompatActivity
         }
         this.selectionMode = false;
         this.selectedVideos = new ArrayList();
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
         this.needsReload = true;
     }
 
@@ -352,24 +356,26 @@ public class VideosGridView extends AppCompatActivity
      * change what is shown.
      */
     class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final VideosGridView grid = VideosGridView.this;
+
         VideoAdapter(
             Activity activity, ArrayList<HashMap<String, String>> arrayList) {
             VideosGridView.this.hostActivity = activity;
             VideosGridView.this.selectedVideos = new ArrayList();
         }
 
-        public int a() {
+        public int getItemCount() {
             return VideosGridView.this.displayedVideos.size();
         }
 
-        public long a(int i) {
+        public long getItemId(int i) {
             return (long) i;
         }
 
         /**
          * Null entries get view type 0, and onBindViewHolder leaves those holders untouched.
          */
-        public int b(int i) {
+        public int getItemViewType(int i) {
             return VideosGridView.this.displayedVideos.get(i) == null ? 0 : 1;
         }
 
@@ -382,7 +388,7 @@ public class VideosGridView extends AppCompatActivity
          * holder could keep an earlier item's checked state.
          */
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            if (b(i) == 1) {
+            if (getItemViewType(i) == 1) {
                 final VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
                 videoViewHolder.thumbnail.setId(i);
                 if (!VideosGridView.this.selectionMode || !VideosGridView.this.selectedVideos.contains(VideosGridView.this.displayedVideos.get(i))) {
@@ -405,7 +411,7 @@ public class VideosGridView extends AppCompatActivity
                 // A thumbnail failure is swallowed so one unreadable file does not stop the rest
                 // of the binding.
                 try {
-                    H.i_2.a(VideosGridView.this.hostActivity).a(new File((String) ((HashMap) VideosGridView.this.displayedVideos.get(i)).get("path"))).a(videoViewHolder.thumbnail);
+                    Glide.with(VideosGridView.this.hostActivity).load(new File((String) ((HashMap) VideosGridView.this.displayedVideos.get(i)).get("path"))).into(videoViewHolder.thumbnail);
                 } catch (Exception unused) {
                 }
                 // Both listeners capture the position at bind time.
@@ -468,8 +474,8 @@ public class VideosGridView extends AppCompatActivity
                 cursor.close();
             }
             // Both lists are sorted with the same comparator so their orders match.
-            Collections.sort(VideosGridView.this.allVideos, new helpers.MapFieldComparator("timestamp", "dsc"));
-            Collections.sort(VideosGridView.this.unfilteredVideos, new helpers.MapFieldComparator("timestamp", "dsc"));
+            Collections.sort(VideosGridView.this.allVideos, new MapFieldComparator("timestamp", "dsc"));
+            Collections.sort(VideosGridView.this.unfilteredVideos, new MapFieldComparator("timestamp", "dsc"));
             return "";
         }
 
