@@ -65,6 +65,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             folderHolder.name = folder.get("name");
             folderHolder.nameText.setText(folderHolder.name);
             folderHolder.infoText.setText(folder.get("info"));
+            folderHolder.thumbnail.getLayoutParams().width = Math.round(VideoList.itemWidth);
             folderHolder.thumbnail.getLayoutParams().height = Math.round(VideoList.itemWidth * 3 / 4);
             Glide.with(activity).load(new File(folder.get("path"))).into(folderHolder.thumbnail);
         }

@@ -31,7 +31,7 @@ public class AdManager {
         adUnitId = context.getResources().getString(R.string.interstitial_ad_unit_id);
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         interstitialAd.setAdUnitId(adUnitId);
-        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         interstitialAd.setAdListener(new InterstitialAdListener(this));
     }
 }

@@ -11,6 +11,6 @@ class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
      * Each time this callback runs, it starts a new load on the shared static ad.
      */
     public void a() {
-        AdManager.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+        AdManager.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

@@ -174,7 +174,7 @@ public class ThemeSelect extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Settings is attached before super.onCreate so theme data is ready when views inflate.
         themeHelper = new Settings(this);
-        themeHelper.attach(this);
+        themeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         // This layout must contain all 20 label and image ids plus the night mode switch.
         setContentView(R.layout.theme_select_activity2);
@@ -261,8 +261,8 @@ public class ThemeSelect extends AppCompatActivity {
         bindThemeOption(themeLabel20, themeImage20, 20);
 
         setTitle("Themes");
-        if (i() != null)
-            i().d(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

@@ -1,8 +1,7 @@
 package videoplayer2020.saxvideoplayer.sxvideoplayer.Services;
 
 /**
- * The flag is toggled but the controls are always hidden, so the flag is only correct when this
- * runs while the controls are shown.
+ * Hides the controls and clears the flag that says they are shown.
  */
 class ControlsToggleTask implements Runnable {
     final FloatingVideoView videoView;
@@ -13,7 +12,7 @@ class ControlsToggleTask implements Runnable {
 
     @Override
     public void run() {
-        this.videoView.controlsShown = !this.videoView.controlsShown;
+        this.videoView.controlsShown = false;
         this.videoView.hideControls();
     }
 }

@@ -35,7 +35,7 @@ class DragTouchListener implements View.OnTouchListener {
             int rawX = (int) (motionEvent.getRawX() - this.touchDownX);
             int rawY = (int) (motionEvent.getRawY() - this.touchDownY);
             // A short movement counts as a tap that toggles the controls
-            if (rawX < 10 || rawY < 10) {
+            if (Math.abs(rawX) < 10 && Math.abs(rawY) < 10) {
                 if (videoView.controlsShown) {
                     videoView.hideControls();
                 } else {

@@ -48,7 +48,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
     public Boolean paused;
     public Boolean manualPause;
     /**
-     * This is true only between a pause caused by focus loss and the next focus gain, so a focus
+     * This is true only between a pause caused by focus loss and the next play, so a focus
      * gain never resumes a pause made by the user.
      */
     private Boolean pausedByFocus = false;
@@ -170,11 +170,9 @@ public class NotificationService extends Service implements AudioManager.OnAudio
             if (keyguardManager.inKeyguardRestrictedInputMode())
                 return START_NOT_STICKY;
 
-            // resumePosition is refreshed only while playing. When paused, it still holds the
-            // position passed in by the last start.
             if (this.mediaPlayer != null){
-            if (this.mediaPlayer.isPlaying()) {
                 resumePosition = this.mediaPlayer.getCurrentPosition();
+            if (this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.stop();
                 this.mediaPlayer.release();
             }
@@ -218,6 +216,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
     private void play() {
         mediaPlayer.start();
         paused = false;
+        pausedByFocus = false;
         updateNotification();
     }
 

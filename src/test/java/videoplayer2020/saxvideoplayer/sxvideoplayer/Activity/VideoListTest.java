@@ -95,10 +95,12 @@ public class VideoListTest {
         AlertDialog rationale = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("This permission is needed to play videos", shadowOf(rationale).getMessage().toString());
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(list).getLastRequestedPermission().requestedPermissions.length);
 
         shadowOf(app).grantPermissions(STORAGE);
         list.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("F:1 Videos"), names(list.gridItems));
     }
 

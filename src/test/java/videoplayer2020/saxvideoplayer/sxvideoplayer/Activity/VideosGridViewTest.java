@@ -5,10 +5,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import org.junit.Before;
@@ -78,11 +80,16 @@ public class VideosGridViewTest {
         return names;
     }
 
-    private View item(int position) {
+    private ViewGroup item(int position) {
         VideosGridView grid = controller.get();
         grid.recyclerView.measure(0, 0);
         grid.recyclerView.layout(0, 0, 1080, 1920);
-        return grid.recyclerView.getChildAt(position);
+        return (ViewGroup) grid.recyclerView.getChildAt(position);
+    }
+
+    /** The adapter gives each thumbnail its position as id. */
+    private View thumbnail(int position) {
+        return item(position).getChildAt(0);
     }
 
     @Test
@@ -105,7 +112,8 @@ public class VideosGridViewTest {
 
     @Test
     public void searchNarrowsByPathAndClearingWidens() {
-        SearchView search = (SearchView) shadowOf(controller.get()).getOptionsMenu().findItem(R.id.menu_search_v1).getActionView();
+        Toolbar actionBar = controller.get().findViewById(R.id.action_bar);
+        SearchView search = (SearchView) actionBar.getMenu().findItem(R.id.menu_search_v1).getActionView();
         search.setQuery("B.MP", false);
         assertEquals(Arrays.asList("b.mp4"), shown());
         search.setQuery("", false);
@@ -115,9 +123,9 @@ public class VideosGridViewTest {
     @Test
     public void selectionCountsAndSharesContentUris() {
         VideosGridView grid = controller.get();
-        item(0).findViewById(R.id.imgThumb).performLongClick();
+        thumbnail(0).performLongClick();
         assertEquals("1  item", grid.actionMode.getTitle().toString());
-        item(1).findViewById(R.id.imgThumb).performClick();
+        thumbnail(1).performClick();
         assertEquals("2  items", grid.actionMode.getTitle().toString());
 
         grid.actionModeCallback.onActionItemClicked(grid.actionMode, grid.menu.findItem(R.id.action_share));
@@ -133,8 +141,8 @@ public class VideosGridViewTest {
     @Test
     public void deleteAsksThenNoKeepsAndYesRemovesFilesRowsAndItems() {
         VideosGridView grid = controller.get();
-        item(0).findViewById(R.id.imgThumb).performLongClick();
-        item(1).findViewById(R.id.imgThumb).performClick();
+        thumbnail(0).performLongClick();
+        thumbnail(1).performClick();
         grid.actionModeCallback.onActionItemClicked(grid.actionMode, grid.menu.findItem(R.id.action_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,8 +160,8 @@ public class VideosGridViewTest {
     @Test
     public void deselectingTheLastItemEndsTheSelection() {
         VideosGridView grid = controller.get();
-        item(0).findViewById(R.id.imgThumb).performLongClick();
-        item(0).findViewById(R.id.imgThumb).performClick();
+        thumbnail(0).performLongClick();
+        thumbnail(0).performClick();
         assertNull(grid.actionMode);
         assertFalse(grid.selectionMode);
         assertTrue(grid.selectedVideos.isEmpty());

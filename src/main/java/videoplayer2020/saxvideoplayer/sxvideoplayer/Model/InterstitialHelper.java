@@ -1,0 +1,22 @@
+package videoplayer2020.saxvideoplayer.sxvideoplayer.Model;
+
+import android.app.Activity;
+
+import videoplayer2020.saxvideoplayer.sxvideoplayer.Activity.AdManager;
+
+public class InterstitialHelper {
+    /**
+     * Shows AdManager's interstitial when one is ready, as VideosGridView.showInterstitialAd
+     * does, and marks it shown. Any exception is swallowed so ad trouble never stops the screen.
+     */
+    public static void showInterstitial(Activity activity) {
+        try {
+            com.google.android.gms.ads.InterstitialAd interstitialAd = AdManager.getInstance().getInterstitialAd();
+            if (interstitialAd != null && interstitialAd.b()) {
+                interstitialAd.c();
+                AdState.interstitialShown = true;
+            }
+        } catch (Exception unused) {
+        }
+    }
+}
