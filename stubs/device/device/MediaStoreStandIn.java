@@ -21,10 +21,9 @@ public class MediaStoreStandIn extends ContentProvider {
     private SQLiteDatabase db;
 
     /** Installs the store for authority "media" and indexes every video file under root. */
-    public static MediaStoreStandIn install(File root) {
+    public static void install(File root) {
         store = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         store.indexTree(root);
-        return store;
     }
 
     private void indexTree(File dir) {
