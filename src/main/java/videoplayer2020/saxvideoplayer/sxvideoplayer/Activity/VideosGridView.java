@@ -284,7 +284,7 @@ public class VideosGridView extends AppCompatActivity
      * unset, so the item offers "Show video info".
      */
     public boolean onMenuOpened(int i, Menu menu) {
-        if (i == 108 && menu == null) {
+        if (i == 108 && menu != null) {
             MenuItem findItem = this.optionsMenu.findItem(R.id.video_info);
             String str = "Hide video info";
             String str2 = "Show video info";

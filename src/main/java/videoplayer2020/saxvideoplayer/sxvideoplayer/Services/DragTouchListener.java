@@ -53,6 +53,7 @@ class DragTouchListener implements View.OnTouchListener {
             // origin x of 100 with the finger moved 30 right gives x 130.
             params.x = this.startX + ((int) (motionEvent.getRawX() - this.touchDownX));
             params.y = this.startY + ((int) (motionEvent.getRawY() - this.touchDownY));
+            videoView.controlsShown = false;
             videoView.hideControls();
             videoView.windowManager.updateViewLayout(videoView.floatingView, params);
         }

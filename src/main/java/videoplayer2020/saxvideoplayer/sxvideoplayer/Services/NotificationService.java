@@ -293,10 +293,8 @@ public class NotificationService extends Service implements AudioManager.OnAudio
         // The thumbnail may be null when no frame can be decoded from the file.
         Bitmap songImage = ThumbnailUtils.createVideoThumbnail(audioPath , MediaStore.Images.Thumbnails.MICRO_KIND);
 
-        // For a plain path the last segment is the file name. For example, "/sdcard/Movies/a.mp4"
-        // gives "a.mp4".
-        Uri songUri = Uri.parse(audioPath);
-        String songUriName = songUri.getLastPathSegment();
+        // The file name of the path. For example, "/sdcard/Movies/a.mp4" gives "a.mp4".
+        String songUriName = new File(audioPath).getName();
         views.setImageViewBitmap(R.id.imagenotileft, songImage);
         bigViews.setImageViewBitmap(R.id.imagenoti, songImage);
         views.setTextViewText(R.id.songnamenotify, songUriName);

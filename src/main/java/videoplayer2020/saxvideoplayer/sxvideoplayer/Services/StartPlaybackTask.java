@@ -21,6 +21,7 @@ class StartPlaybackTask implements Runnable {
         videoView.mediaPlayer.seekTo(this.videoView.playbackPosition);
         videoView.mediaPlayer.start();
         videoView.durationText.setText(TimeFormatter.formatTime(videoView.mediaPlayer.getDuration(), false) + "  /  ");
+        videoView.controlsShown = true;
         videoView.showControls();
         // This starts the clock that refreshes once per second.
         videoView.timeHandler.post(videoView.timeUpdateTask);

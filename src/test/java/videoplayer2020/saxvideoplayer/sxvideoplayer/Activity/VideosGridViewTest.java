@@ -97,6 +97,11 @@ public class VideosGridViewTest {
         assertEquals(Arrays.asList("a.mp4", "b.mp4", "c.mkv"), shown());
         assertEquals("a.mp4", ((TextView) item(0).findViewById(R.id.txtFolderName)).getText().toString());
         assertEquals("1.5 MB", ((TextView) item(0).findViewById(R.id.txtSize)).getText().toString());
+        int[] name = new int[2];
+        int[] thumb = new int[2];
+        item(0).findViewById(R.id.txtFolderName).getLocationInWindow(name);
+        thumbnail(0).getLocationInWindow(thumb);
+        assertTrue(name[1] >= thumb[1] + thumbnail(0).getHeight());
     }
 
     @Test
@@ -108,6 +113,10 @@ public class VideosGridViewTest {
         shadowOf(controller.get()).clickMenuItem(R.id.video_info);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ((TextView) item(0).findViewById(R.id.txtFolderName)).getText().toString());
+        Toolbar actionBar = controller.get().findViewById(R.id.action_bar);
+        actionBar.showOverflowMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Show video info", actionBar.getMenu().findItem(R.id.video_info).getTitle().toString());
     }
 
     @Test

@@ -116,16 +116,19 @@ public class FloatingVideoViewTest {
     @Test
     public void dragMovesTheWindowWhileATapTogglesTheControls() {
         FloatingVideoView s = start().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View controls = s.floatingView.findViewById(R.id.float_controls);
+        // The first tap hides the controls the popup opened with.
+        touch(s, 0, 0);
         assertEquals(View.GONE, controls.getVisibility());
+        touch(s, 0, 0);
+        assertEquals(View.VISIBLE, controls.getVisibility());
 
         WindowManager.LayoutParams window = (WindowManager.LayoutParams) s.floatingView.getLayoutParams();
         int x = window.x;
         touch(s, -80, -40);
         assertEquals(x - 80, window.x);
         assertEquals(View.GONE, controls.getVisibility());
-
+        // The tap after a drag shows the controls the drag hid.
         touch(s, 0, 0);
         assertEquals(View.VISIBLE, controls.getVisibility());
         touch(s, 0, 0);
@@ -136,11 +139,12 @@ public class FloatingVideoViewTest {
         assertEquals(View.VISIBLE, controls.getVisibility());
     }
 
-    /** Down at (200, 200), moved by (dx, dy), up there. */
+    /** Down at (200, 200), moved by (dx, dy) if at all, up there. */
     private static void touch(FloatingVideoView s, float dx, float dy) {
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            float d = action == MotionEvent.ACTION_DOWN ? 0 : 1;
-            s.floatingView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 200 + d * dx, 200 + d * dy, 0));
+        s.floatingView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        if (dx != 0 || dy != 0) {
+            s.floatingView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200 + dx, 200 + dy, 0));
         }
+        s.floatingView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200 + dx, 200 + dy, 0));
     }
 }

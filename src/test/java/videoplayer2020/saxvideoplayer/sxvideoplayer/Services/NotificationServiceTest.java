@@ -41,7 +41,7 @@ public class NotificationServiceTest {
     public void setUp() {
         MediaPlayerStandIn.install();
         Intent intent = new Intent(app, NotificationService.class).setAction("action.startforeground")
-                .putExtra("audioPath", "/m/clip.mp4").putExtra("Duration", 5000);
+                .putExtra("audioPath", "/m/Clip #2.mp4").putExtra("Duration", 5000);
         controller = Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1);
         service = controller.get();
     }
@@ -68,7 +68,7 @@ public class NotificationServiceTest {
         assertTrue(service.mediaPlayer.isPlaying());
         assertEquals(5000, service.mediaPlayer.getCurrentPosition());
         assertTrue(service.mediaPlayer.isLooping());
-        assertEquals("clip.mp4", ((TextView) shown(false).findViewById(R.id.songnamenotify)).getText().toString());
+        assertEquals("Clip #2.mp4", ((TextView) shown(false).findViewById(R.id.songnamenotify)).getText().toString());
         assertEquals("1:30", ((TextView) shown(true).findViewById(R.id.imagenotiTime)).getText().toString());
         assertEquals(R.drawable.ic_pause, icon(R.id.imagenotiplay));
         assertEquals(R.drawable.ic_repeat_on, icon(R.id.imagenotirepeat));
@@ -107,7 +107,7 @@ public class NotificationServiceTest {
         send("action.videoresume");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayer.class.getName(), started.getComponent().getClassName());
-        assertEquals("/m/clip.mp4", started.getStringExtra("AudioPath"));
+        assertEquals("/m/Clip #2.mp4", started.getStringExtra("AudioPath"));
         assertEquals(7000, started.getIntExtra("duration", 0));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
