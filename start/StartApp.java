@@ -11,6 +11,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +43,10 @@ public class StartApp {
         MediaPlayerStandIn.install();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Application app = RuntimeEnvironment.getApplication();
+        // Glide decodes on one thread of its own: the native graphics runtime aborts now and then
+        // when two threads make its first decodes at once.
+        GlideExecutor glideThread = GlideExecutor.newSourceBuilder().setThreadCount(1).build();
+        Glide.init(app, new GlideBuilder().setSourceExecutor(glideThread).setDiskCacheExecutor(glideThread).setAnimationExecutor(glideThread));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
