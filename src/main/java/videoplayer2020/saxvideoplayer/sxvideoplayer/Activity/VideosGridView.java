@@ -158,19 +158,8 @@ public class VideosGridView extends AppCompatActivity
         }
     }
 
-    /**
-     * Any exception is swallowed so ad trouble never stops the screen. The flag is set only after
-     * the calls on a non-null ad return normally.
-     */
     public void showInterstitialAd() {
-        try {
-            com.google.android.gms.ads.InterstitialAd interstitialAd = AdManager.getInstance().getInterstitialAd();
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
-                AdState.interstitialShown = true;
-            }
-        } catch (Exception unused) {
-        }
+        InterstitialHelper.showInterstitial(this);
     }
 
     public void hideSelectionItem() {

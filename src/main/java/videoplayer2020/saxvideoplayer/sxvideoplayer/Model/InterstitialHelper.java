@@ -6,8 +6,9 @@ import videoplayer2020.saxvideoplayer.sxvideoplayer.Activity.AdManager;
 
 public class InterstitialHelper {
     /**
-     * Shows AdManager's interstitial when one is ready, as VideosGridView.showInterstitialAd
-     * does, and marks it shown. Any exception is swallowed so ad trouble never stops the screen.
+     * Shows AdManager's interstitial when one is ready and marks it shown. Any exception is
+     * swallowed so ad trouble never stops the screen. The flag is set only after the calls on a
+     * non-null ad return normally.
      */
     public static void showInterstitial(Activity activity) {
         try {
