@@ -34,7 +34,7 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
     String videoPath;
     int playbackPosition;
     boolean controlsShown;
-    /** True only between a pause caused by focus loss and the next focus gain. */
+    /** True only between a pause caused by focus loss and the next play. */
     private boolean pausedByFocus;
     final Handler controlsHandler = new Handler();
     final Handler timeHandler = new Handler();
@@ -146,6 +146,7 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
 
     void play() {
         mediaPlayer.start();
+        pausedByFocus = false;
         playPauseButton.setBackgroundResource(R.drawable.ic_pause);
     }
 
@@ -172,7 +173,6 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && pausedByFocus) {
             play();
-            pausedByFocus = false;
         }
     }
 

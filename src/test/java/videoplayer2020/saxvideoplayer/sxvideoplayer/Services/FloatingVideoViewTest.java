@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,6 +112,17 @@ public class FloatingVideoViewTest {
         click(r, R.id.float_scale_up);
         assertEquals(View.VISIBLE, r.durationText.getVisibility());
         assertEquals(View.VISIBLE, r.positionText.getVisibility());
+    }
+
+    /** A user pause after a focus pause and a play is not resumed by the next gain. */
+    @Test
+    public void focusGainResumesOnlyAFocusPause() {
+        FloatingVideoView s = start().get();
+        s.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        click(s, R.id.video_controls_id);
+        click(s, R.id.video_controls_id);
+        s.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(s.mediaPlayer.isPlaying());
     }
 
     @Test
