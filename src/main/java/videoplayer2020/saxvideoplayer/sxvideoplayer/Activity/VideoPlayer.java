@@ -11,6 +11,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -69,6 +70,12 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
             mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(path)));
+        // A file the platform cannot open gives no player.
+        if (mediaPlayer == null) {
+            Toast.makeText(this, "Can't play this video", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         if (surfaceHolder != null) {
             mediaPlayer.setDisplay(surfaceHolder);
         }
@@ -123,7 +130,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             playButton.setImageResource(R.drawable.ic_play);
         }
@@ -131,7 +138,9 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        mediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 

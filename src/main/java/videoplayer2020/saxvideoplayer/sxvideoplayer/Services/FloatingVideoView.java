@@ -124,8 +124,13 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         windowManager.addView(floatingView, params);
 
-        // create returns a prepared player; the picture joins once the window's surface exists.
+        // create returns a prepared player, or null for a file it cannot open, which ends the
+        // service; the picture joins once the window's surface exists.
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(videoPath)));
+        if (mediaPlayer == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         ((SurfaceView) floatingView.findViewById(R.id.video_surface)).getHolder().addCallback(this);
         timeHandler.post(new StartPlaybackTask(this));
         return START_NOT_STICKY;
@@ -189,7 +194,9 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
         windowManager.removeView(floatingView);
         controlsHandler.removeCallbacksAndMessages(null);
         timeHandler.removeCallbacksAndMessages(null);
-        mediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override

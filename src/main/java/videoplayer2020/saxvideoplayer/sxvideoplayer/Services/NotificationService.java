@@ -84,8 +84,14 @@ public class NotificationService extends Service implements AudioManager.OnAudio
             audioPath = (String) intent.getExtras().get("audioPath");
             resumePosition = intent.getIntExtra("Duration" , 0) ;
             // create returns a player that is already prepared, so seekTo and start can follow at
-            // once.
+            // once, or null for a file it cannot open, which ends the service as a missing player
+            // does below.
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(audioPath)));
+            if (mediaPlayer == null) {
+                stopForeground(true);
+                stopSelf();
+                return START_NOT_STICKY;
+            }
             manualPause = paused = false;
             mediaPlayer.seekTo(resumePosition);
             mediaPlayer.start();
@@ -156,7 +162,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
         else if (intent.getAction().equals("action.stopforeground")) {
             // This removes the notification and ends the service. onDestroy then drops the noisy
             // receiver and audio focus.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 this.mediaPlayer.stop();
                 this.mediaPlayer.release();
             }
@@ -174,8 +180,8 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 resumePosition = this.mediaPlayer.getCurrentPosition();
             if (this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.stop();
-                this.mediaPlayer.release();
             }
+                this.mediaPlayer.release();
                 Intent intent2 = new Intent(this,
                         VideoPlayer.class);
 
@@ -202,10 +208,12 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
     @Override
     public void onDestroy() {
-        // This assumes action.startforeground ran at least once, because the receiver and
-        // audioManager are set up only there.
-        unregisterReceiver(noisyReceiver);
-        audioManager.abandonAudioFocus(this);
+        // The receiver and audioManager are set up only by action.startforeground, which a
+        // service started by another action never ran.
+        if (audioManager != null) {
+            unregisterReceiver(noisyReceiver);
+            audioManager.abandonAudioFocus(this);
+        }
         super.onDestroy();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -16,7 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,5 +111,14 @@ public class VideoPlayerTest {
         assertTrue(floating[0].isPlaying());
         assertEquals(B, shadowOf(floating[0]).getSourceUri().getPath());
         assertEquals(40000, floating[0].getCurrentPosition(), 100);
+    }
+
+    /** A file the platform cannot open: a toast, and the player closes. */
+    @Test
+    public void aFileThatDoesNotOpenClosesWithAToast() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(A))), new IOException());
+        VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, new Intent().putExtra("path", A)).setup().destroy().get();
+        assertTrue(player.isFinishing());
+        assertEquals("Can't play this video", ShadowToast.getTextOfLatestToast());
     }
 }

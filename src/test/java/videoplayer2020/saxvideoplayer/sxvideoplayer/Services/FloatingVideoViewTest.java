@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import device.MediaPlayerStandIn;
@@ -89,6 +94,16 @@ public class FloatingVideoViewTest {
         c = start();
         assertEquals(1, windows(c.get()));
         click(c.get(), R.id.float_close);
+        assertTrue(shadowOf(c.get()).isStoppedBySelf());
+        c.destroy();
+        assertEquals(0, windows(c.get()));
+    }
+
+    /** A file that does not open ends the popup and its window. */
+    @Test
+    public void aFileThatDoesNotOpenEndsThePopup() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File("/sdcard/a.mp4"))), new IOException());
+        ServiceController<FloatingVideoView> c = start();
         assertTrue(shadowOf(c.get()).isStoppedBySelf());
         c.destroy();
         assertEquals(0, windows(c.get()));

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -23,7 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import device.MediaPlayerStandIn;
@@ -133,5 +138,20 @@ public class NotificationServiceTest {
         focus.onAudioFocusChange(AUDIOFOCUS_GAIN);
         assertFalse(service.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_play, icon(R.id.imagenotiplay));
+    }
+
+    /** Without a player, from a button before any start or a file that does not open, it ends. */
+    @Test
+    public void withoutAPlayerTheServiceEnds() {
+        ServiceController<NotificationService> unstarted = Robolectric.buildService(NotificationService.class,
+                new Intent(app, NotificationService.class).setAction("action.play")).create().startCommand(0, 1);
+        assertTrue(shadowOf(unstarted.get()).isStoppedBySelf());
+        unstarted.destroy();
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.fromFile(new File("/m/broken.mp4"))), new IOException());
+        controller.withIntent(new Intent(app, NotificationService.class).setAction("action.startforeground")
+                .putExtra("audioPath", "/m/broken.mp4")).startCommand(0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
     }
 }
