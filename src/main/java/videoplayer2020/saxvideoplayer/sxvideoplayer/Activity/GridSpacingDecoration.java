@@ -58,7 +58,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             int columns = gridLayoutManager.getSpanCount();
-            int i4 = i2 / columns;
+            int i4 = (i2 + columns - 1) / columns;
             rect.left = this.spacing;
             boolean z = true;
             if (i % columns == columns - 1) {

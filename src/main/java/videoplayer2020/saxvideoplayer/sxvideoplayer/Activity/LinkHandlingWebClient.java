@@ -1,5 +1,6 @@
 package videoplayer2020.saxvideoplayer.sxvideoplayer.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -18,10 +19,15 @@ class LinkHandlingWebClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        // Non-http(s) links go to the system; returning true stops the WebView loading them.
+        // Non-http(s) links go to the system, or to a toast when no app takes them; returning true
+        // stops the WebView loading them.
         if (!url.startsWith("http:") && !url.startsWith("https:")) {
             Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(mIntent);
+            try {
+                activity.startActivity(mIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
+            }
             return true;
         }
         // False lets the WebView load http and https pages itself.

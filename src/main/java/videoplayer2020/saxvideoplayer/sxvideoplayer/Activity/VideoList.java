@@ -69,6 +69,8 @@ public class VideoList extends BaseActivity {
                 // the slot positions follow the sorted order.
                 Collections.sort(videos, new MapFieldComparator("timestamp", "dsc"));
             } catch (Throwable th) {
+                // The error is handed to onPostExecute, which shows it.
+                return String.valueOf(th);
             }
             return "";
         }
@@ -106,6 +108,9 @@ public class VideoList extends BaseActivity {
             }
             recyclerView.setAdapter(new VideoGridAdapter(VideoList.this, gridItems));
             progressDialog.dismiss();
+            if (!result.isEmpty()) {
+                Toast.makeText(VideoList.this, result, Toast.LENGTH_LONG).show();
+            }
             loaded = true;
         }
     }
@@ -199,6 +204,12 @@ public class VideoList extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // A load still running ends with this activity: its result and dialog would outlive the
+        // window. A recreated activity loads again from onCreate.
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -265,6 +265,9 @@ public class VideosGridView extends AppCompatActivity
 
     public void onDestroy() {
         setResult(-1);
+        // A deletion still polling stops here, so it never dismisses its dialog after the window
+        // is gone.
+        this.handler.removeCallbacks(this.deleteRunnable);
         super.onDestroy();
     }
 
@@ -383,10 +386,10 @@ public class VideosGridView extends AppCompatActivity
                 if (!VideosGridView.this.selectionMode || !VideosGridView.this.selectedVideos.contains(VideosGridView.this.displayedVideos.get(i))) {
                     if (VideosGridView.this.selectionMode) {
                         videoViewHolder.selectedLayout.setVisibility(8);
-                        videoViewHolder.uncheckedIcon.setVisibility(8);
+                        videoViewHolder.uncheckedIcon.setVisibility(0);
                     } else {
                         videoViewHolder.selectedLayout.setVisibility(8);
-                        videoViewHolder.uncheckedIcon.setVisibility(0);
+                        videoViewHolder.uncheckedIcon.setVisibility(8);
                     }
                 } else {
                     videoViewHolder.uncheckedIcon.setVisibility(8);

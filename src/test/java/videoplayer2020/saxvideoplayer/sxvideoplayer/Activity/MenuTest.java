@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -113,5 +114,14 @@ public class MenuTest {
         list.onBackPressed();
         assertTrue(list.isFinishing());
         assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aLinkNoAppTakesStaysOnThePageWithAToast() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView view = web.findViewById(R.id.webView);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "market://details?id=x"));
+        assertEquals("No app found to open this link", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package videoplayer2020.saxvideoplayer.sxvideoplayer.Activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +33,8 @@ import java.util.List;
 import device.MediaStoreStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +127,23 @@ public class VideoListTest {
         shadowOf(list).receiveResult(opened, -1, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("G:1 Videos", "F:1 Videos"), names(list.gridItems));
+    }
+
+    /** Closed or rotated while loading: the dialog goes with the window and the load is dropped. */
+    @Test
+    public void closingWhileLoadingDismissesTheDialog() throws Exception {
+        video("F", "a.mp4", 1000);
+        MediaStoreStandIn.install(dir.getRoot());
+        shadowOf(app).grantPermissions(STORAGE);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<VideoList> controller = Robolectric.buildActivity(VideoList.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        loads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().recyclerView.getAdapter());
     }
 }

@@ -184,4 +184,12 @@ public class VideosGridViewTest {
         assertEquals("2.0 GB", VideosGridView.formatFileSize(2147483648L));
         assertEquals("1.5 TB", VideosGridView.formatFileSize(1649267441664L));
     }
+
+    /** The scanner answers no uri for a file it could not index; the file goes all the same. */
+    @Test
+    public void aFileTheScannerCannotIndexIsStillDeleted() {
+        DeleteConfirmListener confirm = new DeleteConfirmListener((VideoActionCallback) controller.get().actionModeCallback);
+        new ScanDeleteListener(confirm).onScanCompleted(a.getPath(), null);
+        assertFalse(a.exists());
+    }
 }
