@@ -12,8 +12,8 @@ class AdLogListener extends com.google.android.gms.ads.AdListener {
         this.activity = videoList;
     }
 
-    public void H() {
-        super.H();
+    public void onAdClicked() {
+        super.onAdClicked();
         Log.e("AdLog", "native ad click : ");
     }
 
@@ -24,24 +24,24 @@ class AdLogListener extends com.google.android.gms.ads.AdListener {
         Log.e("AdLog", "Failed to load native ad: " + i);
     }
 
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         Log.e("AdLog", "native ad closed : ");
     }
 
-    public void b() {
-        super.b();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
-    public void c() {
-        super.c();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
-    public void e() {
-        super.e();
+    public void onAdImpression() {
+        super.onAdImpression();
     }
 }

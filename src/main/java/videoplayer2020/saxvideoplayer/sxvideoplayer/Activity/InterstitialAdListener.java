@@ -8,9 +8,9 @@ class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     /**
-     * Each time this callback runs, it starts a new load on the shared static ad.
+     * Each time the ad is closed, it starts a new load on the shared static ad.
      */
-    public void a() {
+    public void onAdClosed() {
         AdManager.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

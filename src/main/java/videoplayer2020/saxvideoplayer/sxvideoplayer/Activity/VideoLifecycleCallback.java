@@ -10,7 +10,7 @@ class VideoLifecycleCallback extends com.google.android.gms.ads.VideoController.
     /**
      * Defers entirely to the superclass implementation.
      */
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
     }
 }

@@ -13,8 +13,8 @@ public class InterstitialHelper {
     public static void showInterstitial(Activity activity) {
         try {
             com.google.android.gms.ads.InterstitialAd interstitialAd = AdManager.getInstance().getInterstitialAd();
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 AdState.interstitialShown = true;
             }
         } catch (Exception unused) {

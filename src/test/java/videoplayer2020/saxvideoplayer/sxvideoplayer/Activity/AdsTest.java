@@ -36,13 +36,13 @@ public class AdsTest {
         MediaStoreStandIn.install(tmp.getRoot());
         AdState.interstitialShown = false;
         Robolectric.buildActivity(SplashScreen.class).setup();
-        assertTrue(AdManager.getInstance().getInterstitialAd().b());
+        assertTrue(AdManager.getInstance().getInterstitialAd().isLoaded());
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideosGridView.class)
                 .putExtra("name", "Movies");
         Robolectric.buildActivity(VideosGridView.class, open).setup();
         assertTrue(AdState.interstitialShown);
-        assertTrue(AdManager.getInstance().getInterstitialAd().b());
+        assertTrue(AdManager.getInstance().getInterstitialAd().isLoaded());
     }
 
     /** A folder-grid ad slot gets the native ad view, filled, with its missing assets hidden. */

@@ -2,24 +2,24 @@
 // names it calls them.
 package com.google.android.gms.ads;
 
-/** Empty callbacks: a() closed, H() clicked, onAdFailedToLoad(int) with an error code. */
+/** Empty callbacks, which the app's listeners override. */
 public class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdImpression() {
     }
 
-    public void H() {
+    public void onAdClicked() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** loadAd makes a test ad ready at once; c() shows it, which the stand-in closes at once. */
+/** loadAd makes a test ad ready at once; show() shows it, which the stand-in closes at once. */
 public class InterstitialAd {
     private AdListener listener;
     private boolean ready;
@@ -24,13 +24,13 @@ public class InterstitialAd {
     }
 
     /** Whether a loaded ad is waiting to be shown. */
-    public boolean b() {
+    public boolean isLoaded() {
         return this.ready;
     }
 
     /** Shows the ready ad: it is used up and the listener hears it closed. */
-    public void c() {
+    public void show() {
         this.ready = false;
-        this.listener.a();
+        this.listener.onAdClosed();
     }
 }

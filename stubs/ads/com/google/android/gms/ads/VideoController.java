@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 /** Test ads carry no video. */
 public class VideoController {
     /** Whether the ad has video content. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -13,8 +13,7 @@ public class VideoController {
     }
 
     public static class VideoLifecycleCallbacks {
-        /** Video ended. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

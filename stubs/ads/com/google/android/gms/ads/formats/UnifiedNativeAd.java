@@ -26,52 +26,43 @@ public class UnifiedNativeAd {
         this.images = Collections.singletonList(new NativeAd.Image(image));
     }
 
-    /** Advertiser. */
-    public String a() {
+    public String getAdvertiser() {
         return null;
     }
 
-    /** Body. */
-    public String b() {
+    public String getBody() {
         return this.body;
     }
 
-    /** Call to action. */
-    public String c() {
+    public String getCallToAction() {
         return this.callToAction;
     }
 
-    /** Headline. */
-    public String d() {
+    public String getHeadline() {
         return this.headline;
     }
 
-    /** Icon. */
-    public NativeAd.Image e() {
+    public NativeAd.Image getIcon() {
         return null;
     }
 
-    /** Images. */
-    public List<NativeAd.Image> f() {
+    public List<NativeAd.Image> getImages() {
         return this.images;
     }
 
-    /** Price. */
-    public String g() {
+    public String getPrice() {
         return null;
     }
 
-    /** Star rating. */
-    public Double h() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** Store. */
-    public String i() {
+    public String getStore() {
         return null;
     }
 
-    public VideoController j() {
+    public VideoController getVideoController() {
         return new VideoController();
     }
 
