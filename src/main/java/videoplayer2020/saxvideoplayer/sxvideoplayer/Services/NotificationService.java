@@ -244,8 +244,8 @@ public class NotificationService extends Service implements AudioManager.OnAudio
      * foreground id. The completion listener is also attached again.
      */
     public void updateNotification() {
-        RemoteViews views = new RemoteViews(getPackageName(), 2131427395);
-        RemoteViews bigViews = new RemoteViews(getPackageName(), 2131427396);
+        RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification_small);
+        RemoteViews bigViews = new RemoteViews(getPackageName(), R.layout.notification_big);
 
         views.setViewVisibility(R.id.imagenotileft, View.VISIBLE);
         views.setViewVisibility(R.id.imagenoti, View.GONE);
@@ -314,25 +314,25 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
 
         if (this.paused.booleanValue()) {
-            views.setImageViewResource(R.id.imagenotiplay, 2131165340);
-            bigViews.setImageViewResource(R.id.imagenotiplay, 2131165340);
+            views.setImageViewResource(R.id.imagenotiplay, R.drawable.ic_play);
+            bigViews.setImageViewResource(R.id.imagenotiplay, R.drawable.ic_play);
         } else {
 
-            views.setImageViewResource(R.id.imagenotiplay, 2131165339);
-            bigViews.setImageViewResource(R.id.imagenotiplay, 2131165339);
+            views.setImageViewResource(R.id.imagenotiplay, R.drawable.ic_pause);
+            bigViews.setImageViewResource(R.id.imagenotiplay, R.drawable.ic_pause);
         }
 
         // This uses the same key and default as the looping choice made in startforeground, so the
         // icon matches the player.
         if (preferences.getBoolean("isRepeatOn" , true)){
-            views.setImageViewResource(R.id.imagenotirepeat, 2131165345);
-            bigViews.setImageViewResource(R.id.imagenotirepeat, 2131165345);
+            views.setImageViewResource(R.id.imagenotirepeat, R.drawable.ic_repeat_on);
+            bigViews.setImageViewResource(R.id.imagenotirepeat, R.drawable.ic_repeat_on);
         }
 
 
         else {
-            views.setImageViewResource(R.id.imagenotirepeat, 2131165344);
-            bigViews.setImageViewResource(R.id.imagenotirepeat, 2131165344);
+            views.setImageViewResource(R.id.imagenotirepeat, R.drawable.ic_repeat_off);
+            bigViews.setImageViewResource(R.id.imagenotirepeat, R.drawable.ic_repeat_off);
         }
 
 
@@ -365,7 +365,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
             notification.bigContentView = bigViews;
             // An ongoing notification cannot be swiped away while audio is loaded.
             notification.flags = Notification.FLAG_ONGOING_EVENT;
-            notification.icon = 2131165278;
+            notification.icon = R.drawable.ic_notification;
             // Reusing id 101 makes each call replace the notification instead of adding a new one.
             this.startForeground(101 , notification);
 

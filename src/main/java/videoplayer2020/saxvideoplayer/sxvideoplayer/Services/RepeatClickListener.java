@@ -3,6 +3,8 @@ package videoplayer2020.saxvideoplayer.sxvideoplayer.Services;
 import android.view.View;
 import android.widget.Toast;
 
+import videoplayer2020.saxvideoplayer.sxvideoplayer.R;
+
 /**
  * Repeat toggle for the floating window. Unlike the notification, it does not save the choice to
  * preferences.
@@ -26,12 +28,12 @@ class RepeatClickListener implements View.OnClickListener {
         if (videoView.mediaPlayer.isLooping()){
             Toast.makeText(videoView , "Repeat OFF" , Toast.LENGTH_LONG).show();
             videoView.mediaPlayer.setLooping(false);
-            videoView.repeatButton.setImageResource(2131165293);
+            videoView.repeatButton.setImageResource(R.drawable.float_repeat_off);
         }
         else {
             Toast.makeText(videoView , "Repeat ON" , Toast.LENGTH_LONG).show();
             videoView.mediaPlayer.setLooping(true);
-            videoView.repeatButton.setImageResource(2131165294);
+            videoView.repeatButton.setImageResource(R.drawable.float_repeat_on);
         }
 
 

@@ -2,6 +2,8 @@ package videoplayer2020.saxvideoplayer.sxvideoplayer.Services;
 
 import android.media.MediaPlayer;
 
+import videoplayer2020.saxvideoplayer.sxvideoplayer.R;
+
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final StartPlaybackTask prepareTask;
 
@@ -15,7 +17,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
         // button background is swapped and the controls are shown, with controlsShown set to
         // match.
         if (!prepareTask.videoView.mediaPlayer.isLooping()) {
-            prepareTask.videoView.playPauseButton.setBackgroundResource(2131165359);
+            prepareTask.videoView.playPauseButton.setBackgroundResource(R.drawable.float_play);
             prepareTask.videoView.controlsShown = true;
             prepareTask.videoView.showControls();
         }
