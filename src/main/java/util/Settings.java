@@ -23,7 +23,7 @@ public class Settings {
     private final SharedPreferences preferences;
 
     public Settings(Context context) {
-        preferences = context.getSharedPreferences("settings", 0);
+        preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     /**

@@ -8,14 +8,14 @@ public class PrefsHelper {
      * Uses the "mypref" file. A missing key reads as 0.
      */
     public static int getPrefInt(Context context, String str) {
-        return context.getSharedPreferences("mypref", 0).getInt(str, 0);
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt(str, 0);
     }
 
     /**
      * commit() writes synchronously, so the value is stored before this returns.
      */
     public static void setPrefInt(Context context, String str, int i) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("mypref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit();
         editor.putInt(str, i);
         editor.commit();
     }

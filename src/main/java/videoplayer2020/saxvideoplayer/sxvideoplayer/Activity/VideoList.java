@@ -3,17 +3,22 @@ package videoplayer2020.saxvideoplayer.sxvideoplayer.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -89,7 +94,7 @@ public class VideoList extends BaseActivity {
             // The window exists once show() has run. The transparent background leaves only the
             // progressbar layout visible.
             if (progressDialog.getWindow() != null) {
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             progressDialog.setContentView(R.layout.progressbar);
         }
@@ -122,10 +127,9 @@ public class VideoList extends BaseActivity {
 
     public void showRateDialog() {
         final Dialog dialog = new Dialog(this, R.style.DialogSlideAnim);
-        // Feature 1 removes the title bar.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Opaque black with alpha 150 of 255 gives a translucent dim behind the dialog.
-        ColorDrawable colorDrawable = new ColorDrawable(-16777216);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
         colorDrawable.setAlpha(150);
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.alert_rate_app);
@@ -186,7 +190,7 @@ public class VideoList extends BaseActivity {
         // Converts the screen width to dp (pixels divided by densityDpi/160), splits it evenly
         // over the configured column count, then passes the per-column dp to MediaUtils.dpToPx.
         // For example, 1080 px at 480 dpi is 360 dp, and with 2 columns each item gets 180 dp.
-        itemWidth = MediaUtils.dpToPx((getResources().getDisplayMetrics().widthPixels / (((float) getApplicationContext().getResources().getDisplayMetrics().densityDpi) / 160.0f)) / ((float) ConfigHelper.getColumnCount().intValue()), getApplicationContext());
+        itemWidth = MediaUtils.dpToPx((getResources().getDisplayMetrics().widthPixels / (getApplicationContext().getResources().getDisplayMetrics().densityDpi / 160.0f)) / ConfigHelper.getColumnCount(), getApplicationContext());
         String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         if (!MediaUtils.hasPermissions(this, storagePermissions)) {
             ActivityCompat.requestPermissions(this, storagePermissions, 1);
@@ -229,8 +233,8 @@ public class VideoList extends BaseActivity {
         switch (requestCode) {
             case 1:
                 // An empty grantResults array counts as a denial. Only the first result,
-                // READ_EXTERNAL_STORAGE, decides, and 0 is PERMISSION_GRANTED.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                // READ_EXTERNAL_STORAGE, decides.
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // When no rationale may be shown, for instance after the user chose not to be
                     // asked again, a toast sends the user to settings instead of a dialog.
                     boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
@@ -242,12 +246,12 @@ public class VideoList extends BaseActivity {
                         builder.setCancelable(false);
                         AlertDialog alertDialog = builder.create();
                         alertDialog.show();
-                        // Button -1 is the positive button and unit 2 is sp. The button only
-                        // exists once the dialog is shown, so this call must stay after show().
-                        alertDialog.getButton(-1).setTextSize(2, 18.0f);
+                        // The button only exists once the dialog is shown, so this call must stay
+                        // after show().
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
                         return;
                     }
-                    Toast.makeText(getBaseContext(), "Permission not granted. Kindly grant permission from settings.", 0).show();
+                    Toast.makeText(getBaseContext(), "Permission not granted. Kindly grant permission from settings.", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     this.loadTask = new LoadVideosTask();

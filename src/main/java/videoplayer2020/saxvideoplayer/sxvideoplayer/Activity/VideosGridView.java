@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -177,7 +178,7 @@ public class VideosGridView extends AppCompatActivity
         progressDialog.setMessage("Deleting...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setProgressStyle(1);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setProgress(0);
         progressDialog.show();
         this.deleteRunnable = new ProgressPoller(this, progressDialog);
@@ -191,7 +192,7 @@ public class VideosGridView extends AppCompatActivity
 
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         InterstitialHelper.showInterstitial(this);
     }
@@ -214,7 +215,7 @@ public class VideosGridView extends AppCompatActivity
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Screen width in dp split across the configured columns, then converted back to pixels.
         // Example: 1080 px at 480 dpi gives 1080 / 3 = 360 dp, and 3 columns give 120 dp each.
-        this.gridItemWidth = MediaUtils.dpToPx((((float) displayMetrics.widthPixels) / (((float) applicationContext.getResources().getDisplayMetrics().densityDpi) / 160.0f))//160は dpi
+        this.gridItemWidth = MediaUtils.dpToPx((displayMetrics.widthPixels / (applicationContext.getResources().getDisplayMetrics().densityDpi / 160.0f))//160は dpi
             / this.settings.getGridColumns(), getApplicationContext());
         GridLayoutManager layoutManager = new GridLayoutManager(this, this.settings.getGridColumns());
         this.recyclerView.setLayoutManager(layoutManager);
@@ -264,7 +265,7 @@ public class VideosGridView extends AppCompatActivity
     }
 
     public void onDestroy() {
-        setResult(-1);
+        setResult(RESULT_OK);
         // A deletion still polling stops here, so it never dismisses its dialog after the window
         // is gone.
         this.handler.removeCallbacks(this.deleteRunnable);
@@ -276,7 +277,7 @@ public class VideosGridView extends AppCompatActivity
      * unset, so the item offers "Show video info".
      */
     public boolean onMenuOpened(int i, Menu menu) {
-        if (i == 108 && menu != null) {
+        if (i == AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR && menu != null) {
             MenuItem findItem = this.optionsMenu.findItem(R.id.video_info);
             String str = "Hide video info";
             String str2 = "Show video info";
@@ -312,7 +313,7 @@ public class VideosGridView extends AppCompatActivity
                 this.settings.setVideoInfoFlag(Boolean.valueOf(this.showVideoInfo));
                 recreate();
                 break;
-            case 16908332:
+            case android.R.id.home:
                 onBackPressed();
                 break;
         }
@@ -385,15 +386,15 @@ public class VideosGridView extends AppCompatActivity
                 videoViewHolder.thumbnail.setId(i);
                 if (!VideosGridView.this.selectionMode || !VideosGridView.this.selectedVideos.contains(VideosGridView.this.displayedVideos.get(i))) {
                     if (VideosGridView.this.selectionMode) {
-                        videoViewHolder.selectedLayout.setVisibility(8);
-                        videoViewHolder.uncheckedIcon.setVisibility(0);
+                        videoViewHolder.selectedLayout.setVisibility(View.GONE);
+                        videoViewHolder.uncheckedIcon.setVisibility(View.VISIBLE);
                     } else {
-                        videoViewHolder.selectedLayout.setVisibility(8);
-                        videoViewHolder.uncheckedIcon.setVisibility(8);
+                        videoViewHolder.selectedLayout.setVisibility(View.GONE);
+                        videoViewHolder.uncheckedIcon.setVisibility(View.GONE);
                     }
                 } else {
-                    videoViewHolder.uncheckedIcon.setVisibility(8);
-                    videoViewHolder.selectedLayout.setVisibility(0);
+                    videoViewHolder.uncheckedIcon.setVisibility(View.GONE);
+                    videoViewHolder.selectedLayout.setVisibility(View.VISIBLE);
                 }
                 if (!VideosGridView.this.showVideoInfo) {
                     videoViewHolder.nameText.setText(new File((String) ((HashMap) VideosGridView.this.displayedVideos.get(i)).get("path")).getName());

@@ -23,15 +23,14 @@ class DragTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // Action codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. On down, the window
-        // origin and the raw screen touch point are recorded.
-        if (action == 0) {
+        // On down, the window origin and the raw screen touch point are recorded.
+        if (action == MotionEvent.ACTION_DOWN) {
             WindowManager.LayoutParams layoutParams = this.params;
             this.startX = layoutParams.x;
             this.startY = layoutParams.y;
             this.touchDownX = motionEvent.getRawX();
             this.touchDownY = motionEvent.getRawY();
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             int rawX = (int) (motionEvent.getRawX() - this.touchDownX);
             int rawY = (int) (motionEvent.getRawY() - this.touchDownY);
             // A short movement counts as a tap that toggles the controls
@@ -41,12 +40,12 @@ class DragTouchListener implements View.OnTouchListener {
                 } else {
                     videoView.showControls();
                 }
-                videoView.controlsHandler.removeCallbacksAndMessages((Object) null);
+                videoView.controlsHandler.removeCallbacksAndMessages(null);
                 videoView.controlsHandler.postDelayed(videoView.hideControlsTask, 2000);
                 // The flag is flipped after show or hide was chosen from its old value.
                 videoView.controlsShown = !videoView.controlsShown;
             }
-        } else if (action != 2) {
+        } else if (action != MotionEvent.ACTION_MOVE) {
             return false;
         } else {
             // Raw coordinates are relative to the screen, not the moving view. For example, an

@@ -13,7 +13,7 @@ class ForwardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Jumps ahead 10 s. A target past the end is passed to seekTo unchanged.
         videoView.mediaPlayer.seekTo(videoView.mediaPlayer.getCurrentPosition() + 10000);
-        videoView.controlsHandler.removeCallbacksAndMessages((Object) null);
+        videoView.controlsHandler.removeCallbacksAndMessages(null);
         videoView.controlsHandler.postDelayed(videoView.hideControlsTask, 2000);
         videoView.rewindIndicator.setVisibility(View.GONE);
         videoView.forwardIndicator.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class PlayPauseClickListener implements View.OnClickListener {
                 videoView.play();
             }
             // The 2 s auto-hide restarts so the controls stay up after the tap.
-            videoView.controlsHandler.removeCallbacksAndMessages((Object) null);
+            videoView.controlsHandler.removeCallbacksAndMessages(null);
             videoView.controlsHandler.postDelayed(videoView.hideControlsTask, 2000);
         }
     }

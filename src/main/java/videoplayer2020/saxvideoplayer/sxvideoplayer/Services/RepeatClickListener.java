@@ -21,7 +21,7 @@ class RepeatClickListener implements View.OnClickListener {
 
         // This clears every pending task on the handler and restarts the 2 s auto-hide, so the
         // controls stay visible after the tap.
-        videoView.controlsHandler.removeCallbacksAndMessages((Object) null);
+        videoView.controlsHandler.removeCallbacksAndMessages(null);
 
         videoView.controlsHandler.postDelayed(videoView.hideControlsTask, 2000);
 

@@ -14,7 +14,7 @@ class RewindClickListener implements View.OnClickListener {
         // Jumps back 10 s. Near the start the target goes negative, for example 4000 gives -6000,
         // and is passed to seekTo unchanged.
         videoView.mediaPlayer.seekTo(videoView.mediaPlayer.getCurrentPosition() - 10000);
-        videoView.controlsHandler.removeCallbacksAndMessages((Object) null);
+        videoView.controlsHandler.removeCallbacksAndMessages(null);
         videoView.controlsHandler.postDelayed(videoView.hideControlsTask, 2000);
         videoView.forwardIndicator.setVisibility(View.GONE);
         videoView.rewindIndicator.setVisibility(View.VISIBLE);

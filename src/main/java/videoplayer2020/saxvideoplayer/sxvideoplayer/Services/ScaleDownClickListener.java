@@ -37,10 +37,10 @@ class ScaleDownClickListener implements View.OnClickListener {
         videoView.fullSizeControls.setVisibility(View.GONE);
         videoView.fullSizeButtons.setVisibility(View.GONE);
         videoView.repeatButton.setVisibility(View.GONE);
-        videoView.videoContainer.getLayoutParams().width = Math.round(((float) videoView.baseWidth) * videoView.scaleFactor);
-        videoView.videoContainer.getLayoutParams().height = Math.round(((float) videoView.baseHeight) * videoView.scaleFactor);
+        videoView.videoContainer.getLayoutParams().width = Math.round(videoView.baseWidth * videoView.scaleFactor);
+        videoView.videoContainer.getLayoutParams().height = Math.round(videoView.baseHeight * videoView.scaleFactor);
         videoView.windowManager.updateViewLayout(videoView.floatingView, params);
-        videoView.controlsHandler.removeCallbacksAndMessages((Object) null);
+        videoView.controlsHandler.removeCallbacksAndMessages(null);
         videoView.controlsHandler.postDelayed(videoView.hideControlsTask, 2000);
     }
 }

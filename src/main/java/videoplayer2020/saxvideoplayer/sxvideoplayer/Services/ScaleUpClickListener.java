@@ -38,11 +38,11 @@ class ScaleUpClickListener implements View.OnClickListener {
         }
         videoView.preferences.edit().putFloat("ScaleFact", videoView.scaleFactor).apply();
         // The size is derived from the base size. For example, 400×225 at 0.7 gives 280×158.
-        videoView.videoContainer.getLayoutParams().width = Math.round(((float) videoView.baseWidth) * videoView.scaleFactor);
-        videoView.videoContainer.getLayoutParams().height = Math.round(((float) videoView.baseHeight) * videoView.scaleFactor);
+        videoView.videoContainer.getLayoutParams().width = Math.round(videoView.baseWidth * videoView.scaleFactor);
+        videoView.videoContainer.getLayoutParams().height = Math.round(videoView.baseHeight * videoView.scaleFactor);
         // Passing the unchanged params makes the window measure the resized container again.
         videoView.windowManager.updateViewLayout(videoView.floatingView, this.params);
-        videoView.controlsHandler.removeCallbacksAndMessages((Object) null);
+        videoView.controlsHandler.removeCallbacksAndMessages(null);
         videoView.controlsHandler.postDelayed(videoView.hideControlsTask, 2000);
     }
 }

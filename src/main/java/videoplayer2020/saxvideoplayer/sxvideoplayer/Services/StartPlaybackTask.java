@@ -25,7 +25,7 @@ class StartPlaybackTask implements Runnable {
         videoView.showControls();
         // This starts the clock that refreshes once per second.
         videoView.timeHandler.post(videoView.timeUpdateTask);
-        videoView.controlsHandler.removeCallbacksAndMessages((Object) null);
+        videoView.controlsHandler.removeCallbacksAndMessages(null);
         videoView.controlsHandler.postDelayed(videoView.hideControlsTask, 2000);
         videoView.mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
         // Focus is requested after playback has started, and the floating view receives the focus
