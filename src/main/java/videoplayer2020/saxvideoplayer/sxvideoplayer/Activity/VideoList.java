@@ -133,8 +133,8 @@ public class VideoList extends BaseActivity {
         colorDrawable.setAlpha(150);
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.alert_rate_app);
-        Button rate5star = (Button) dialog.findViewById(R.id.rateBtn);
-        Button noBtn = (Button) dialog.findViewById(R.id.noBtn);
+        Button rate5star = dialog.findViewById(R.id.rateBtn);
+        Button noBtn = dialog.findViewById(R.id.noBtn);
         rate5star.setOnClickListener(new RateYesListener(this, dialog));
         noBtn.setOnClickListener(new RateNoListener(this, dialog));
         dialog.show();
@@ -181,7 +181,7 @@ public class VideoList extends BaseActivity {
         View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.fragment_video_grid_list, null, false);
         // Index 0 places the grid before any other children of rootLayout.
         rootLayout.addView(view, 0);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.video_list);
+        this.recyclerView = view.findViewById(R.id.video_list);
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(5, 6));
         this.recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);

@@ -44,7 +44,7 @@ public class VideoPlayer extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_video_player);
 
         ((SurfaceView) findViewById(R.id.videoSurface)).getHolder().addCallback(this);
-        playButton = (ImageButton) findViewById(R.id.btnPlay);
+        playButton = findViewById(R.id.btnPlay);
         playButton.setOnClickListener(this);
         findViewById(R.id.btnPrev).setOnClickListener(this);
         findViewById(R.id.btnNext).setOnClickListener(this);

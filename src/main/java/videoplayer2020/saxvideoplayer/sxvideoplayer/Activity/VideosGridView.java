@@ -80,7 +80,7 @@ public class VideosGridView extends AppCompatActivity
      * KB, which is not above 1, so the result is "1024.0 Bytes".
      */
     public static String formatFileSize(long j) {
-        double d = (double) j;
+        double d = j;
         Double.isNaN(d);
         double d2 = d / 1024.0d;
         double d3 = d2 / 1024.0d;
@@ -108,9 +108,9 @@ public class VideosGridView extends AppCompatActivity
      */
     public ArrayList<HashMap<String, String>> filterVideos(ArrayList<HashMap<String, String>> arrayList, String str) {
         str = str.toLowerCase();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList<HashMap<String, String>> arrayList2 = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {
-            if (((String) ((HashMap) arrayList.get(i)).get("path")).toLowerCase().contains(str)) {
+            if (arrayList.get(i).get("path").toLowerCase().contains(str)) {
                 arrayList2.add(arrayList.get(i));
             }
         }
@@ -203,13 +203,13 @@ public class VideosGridView extends AppCompatActivity
      */
     public void onCreate(Bundle bundle) {
         this.settings = new Settings(this);
-        this.settings.applyTheme((Activity) this);
+        this.settings.applyTheme(this);
         super.onCreate(bundle);
-        setContentView((int) R.layout.layout_grid_video);
+        setContentView(R.layout.layout_grid_video);
         this.folderName = getIntent().getStringExtra("name");
         setTitle(this.folderName);
         this.showVideoInfo = this.settings.getVideoInfoFlag();
-        this.recyclerView = (RecyclerView) findViewById(R.id.listView1);
+        this.recyclerView = findViewById(R.id.listView1);
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(5, 6));
         Context applicationContext = getApplicationContext();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -255,7 +255,7 @@ public class VideosGridView extends AppCompatActivity
         if (searchManager != null) {
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         }
-        TextView searchText = (TextView) searchView.findViewById(R.id.search_src_text);
+        TextView searchText = searchView.findViewById(R.id.search_src_text);
         searchText.setTextColor(Color.parseColor("#F80000")); // text color on  serach click
         searchText.setHintTextColor(Color.parseColor("#50000000"));
         searchText.setHint("Enter video name here");
@@ -339,7 +339,7 @@ public class VideosGridView extends AppCompatActivity
             this.displayedVideos = this.displayedVideos;
         }
         this.selectionMode = false;
-        this.selectedVideos = new ArrayList();
+        this.selectedVideos = new ArrayList<>();
         this.adapter.notifyDataSetChanged();
         this.needsReload = true;
     }
@@ -354,7 +354,7 @@ public class VideosGridView extends AppCompatActivity
         VideoAdapter(
             Activity activity, ArrayList<HashMap<String, String>> arrayList) {
             VideosGridView.this.hostActivity = activity;
-            VideosGridView.this.selectedVideos = new ArrayList();
+            VideosGridView.this.selectedVideos = new ArrayList<>();
         }
 
         public int getItemCount() {
@@ -362,7 +362,7 @@ public class VideosGridView extends AppCompatActivity
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -397,14 +397,14 @@ public class VideosGridView extends AppCompatActivity
                     videoViewHolder.selectedLayout.setVisibility(View.VISIBLE);
                 }
                 if (!VideosGridView.this.showVideoInfo) {
-                    videoViewHolder.nameText.setText(new File((String) ((HashMap) VideosGridView.this.displayedVideos.get(i)).get("path")).getName());
+                    videoViewHolder.nameText.setText(new File(VideosGridView.this.displayedVideos.get(i).get("path")).getName());
                     // Requires "size" to parse as a long.
-                    videoViewHolder.sizeText.setText(VideosGridView.formatFileSize(Long.parseLong((String) ((HashMap) VideosGridView.this.displayedVideos.get(i)).get("size"))));
+                    videoViewHolder.sizeText.setText(VideosGridView.formatFileSize(Long.parseLong(VideosGridView.this.displayedVideos.get(i).get("size"))));
                 }
                 // A thumbnail failure is swallowed so one unreadable file does not stop the rest
                 // of the binding.
                 try {
-                    Glide.with(VideosGridView.this.hostActivity).load(new File((String) ((HashMap) VideosGridView.this.displayedVideos.get(i)).get("path"))).into(videoViewHolder.thumbnail);
+                    Glide.with(VideosGridView.this.hostActivity).load(new File(VideosGridView.this.displayedVideos.get(i).get("path"))).into(videoViewHolder.thumbnail);
                 } catch (Exception unused) {
                 }
                 // Both listeners capture the position at bind time.
@@ -424,13 +424,13 @@ public class VideosGridView extends AppCompatActivity
 
             VideoViewHolder(View view) {
                 super(view);
-                this.infoLayout = (RelativeLayout) view.findViewById(R.id.layout_relative_download);
-                this.selectedLayout = (RelativeLayout) view.findViewById(R.id.layout_selected);
-                this.thumbnail = (ImageView) view.findViewById(R.id.imgThumb);
-                this.uncheckedIcon = (ImageView) view.findViewById(R.id.iv_checkBox_unsel1);
-                this.nameText = (TextView) view.findViewById(R.id.txtFolderName);
-                this.sizeText = (TextView) view.findViewById(R.id.txtSize);
-                this.bottomBar = (LinearLayout) view.findViewById(R.id.download_bottom);
+                this.infoLayout = view.findViewById(R.id.layout_relative_download);
+                this.selectedLayout = view.findViewById(R.id.layout_selected);
+                this.thumbnail = view.findViewById(R.id.imgThumb);
+                this.uncheckedIcon = view.findViewById(R.id.iv_checkBox_unsel1);
+                this.nameText = view.findViewById(R.id.txtFolderName);
+                this.sizeText = view.findViewById(R.id.txtSize);
+                this.bottomBar = view.findViewById(R.id.download_bottom);
             }
         }
     }
