@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DeleteCancelListener implements DialogInterface.OnClickListener {
     final VideoActionCallback callback;
 
-    DeleteCancelListener(VideoActionCallback vac) {
-        callback = vac;
+    DeleteCancelListener(VideoActionCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.io.File;
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final VideoActionCallback callback;
 
-    DeleteConfirmListener(VideoActionCallback vac) {
-        callback = vac;
+    DeleteConfirmListener(VideoActionCallback callback) {
+        this.callback = callback;
     }
 
     @Override

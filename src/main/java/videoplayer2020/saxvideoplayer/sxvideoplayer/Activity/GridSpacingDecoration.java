@@ -14,9 +14,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
      * spacing is the offset applied to item edges. spanCount picks the branch: 2, 5 or 6, or -1 to
      * choose from the layout manager on first use.
      */
-    public GridSpacingDecoration(int i, int i2) {
-        this.spacing = i;
-        this.spanCount = i2;
+    public GridSpacingDecoration(int spacing, int spanCount) {
+        this.spacing = spacing;
+        this.spanCount = spanCount;
     }
 
     private int getSpanCount(RecyclerView.LayoutManager layoutManager) {
@@ -34,20 +34,19 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
      * (positions 3 to 5) gets bottom spacing. Branch 5 adds bottom spacing only to the last
      * position. Branch 6 adds right spacing only to the last position.
      */
-    private void applyOffsets(Rect rect, RecyclerView.LayoutManager layoutManager, int i, int i2) {
+    private void applyOffsets(Rect rect, RecyclerView.LayoutManager layoutManager, int position, int itemCount) {
         if (this.spanCount == -1) {
             this.spanCount = getSpanCount(layoutManager);
         }
-        int i3 = this.spanCount;
-        if (i3 != 2) {
-            if (i3 == 5) {
+        if (this.spanCount != 2) {
+            if (this.spanCount == 5) {
                 rect.left = this.spacing;
                 rect.right = this.spacing;
                 rect.top = this.spacing;
-                rect.bottom = i == i2 + -1 ? this.spacing : 0;
-            } else if (i3 == 6) {
+                rect.bottom = position == itemCount - 1 ? this.spacing : 0;
+            } else if (this.spanCount == 6) {
                 rect.left = this.spacing;
-                if (i == i2 - 1) {
+                if (position == itemCount - 1) {
                     rect.right = this.spacing;
                 } else {
                     rect.right = 0;
@@ -58,26 +57,26 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             int columns = gridLayoutManager.getSpanCount();
-            int i4 = (i2 + columns - 1) / columns;
+            int rows = (itemCount + columns - 1) / columns;
             rect.left = this.spacing;
-            boolean z = true;
-            if (i % columns == columns - 1) {
+            boolean lastRow = true;
+            if (position % columns == columns - 1) {
                 rect.right = this.spacing;
             } else {
                 rect.right = 0;
             }
             rect.top = this.spacing;
-            if (i / columns != i4 - 1) {
-                z = false;
+            if (position / columns != rows - 1) {
+                lastRow = false;
             }
-            rect.bottom = z ? this.spacing : 0;
+            rect.bottom = lastRow ? this.spacing : 0;
         }
     }
 
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int i = recyclerView.getChildViewHolder(view).getAdapterPosition();
+        int position = recyclerView.getChildViewHolder(view).getAdapterPosition();
         int itemCount = state.getItemCount();
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        applyOffsets(rect, layoutManager, i, itemCount);
+        applyOffsets(rect, layoutManager, position, itemCount);
     }
 }

@@ -12,7 +12,7 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     /**
      * A null entry in gridItems takes two spans. Every other entry takes one.
      */
-    public int getSpanSize(int i) {
-        return this.activity.gridItems.get(i) == null ? 2 : 1;
+    public int getSpanSize(int position) {
+        return this.activity.gridItems.get(position) == null ? 2 : 1;
     }
 }

@@ -7,9 +7,9 @@ class ItemClickListener implements View.OnClickListener {
     final VideosGridView.VideoAdapter adapter;
     final int position;
 
-    ItemClickListener(VideosGridView.VideoAdapter v_adapter, int pos) {
-        adapter = v_adapter;
-        position = pos;
+    ItemClickListener(VideosGridView.VideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ class ItemLongClickListener implements View.OnLongClickListener {
     final VideosGridView.VideoAdapter adapter;
     final int position;
 
-    ItemLongClickListener(VideosGridView.VideoAdapter v_adapter, int pos) {
-        adapter = v_adapter;
-        position = pos;
+    ItemLongClickListener(VideosGridView.VideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -23,10 +23,10 @@ class ItemLongClickListener implements View.OnLongClickListener {
         // Only the first long press vibrates and enters selection mode.
         if (!grid.selectionMode) {
             // Get instance of Vibrator from current Context
-            Vibrator v2 = (Vibrator) grid.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) grid.getSystemService(Context.VIBRATOR_SERVICE);
             // Vibrate for 100 milliseconds
-            if (v2 != null) {
-                v2.vibrate(100);
+            if (vibrator != null) {
+                vibrator.vibrate(100);
             }
             grid.selectionMode = true;
             // A new action mode starts only when none is open.

@@ -22,9 +22,9 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
     final VideoList activity;
     final LinearLayout container;
 
-    NativeAdLoadedListener(VideoList videoList, LinearLayout linearLayout) {
+    NativeAdLoadedListener(VideoList videoList, LinearLayout container) {
         this.activity = videoList;
-        this.container = linearLayout;
+        this.container = container;
     }
 
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {

@@ -14,7 +14,7 @@ class PermissionDialogListener implements DialogInterface.OnClickListener {
     /**
      * The dialog closes first. The permission result returns to the activity with request code 1.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
     }

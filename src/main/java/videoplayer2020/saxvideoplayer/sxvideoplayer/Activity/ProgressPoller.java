@@ -9,9 +9,9 @@ class ProgressPoller implements Runnable {
     final VideosGridView grid;
     final ProgressDialog dialog;
 
-    ProgressPoller(VideosGridView gv, ProgressDialog pd) {
-        grid = gv;
-        dialog = pd;
+    ProgressPoller(VideosGridView grid, ProgressDialog dialog) {
+        this.grid = grid;
+        this.dialog = dialog;
     }
 
     @Override

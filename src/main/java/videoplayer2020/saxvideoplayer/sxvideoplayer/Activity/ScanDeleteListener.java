@@ -13,8 +13,8 @@ import java.io.File;
 class ScanDeleteListener implements MediaScannerConnection.OnScanCompletedListener{
     final DeleteConfirmListener owner;
 
-    ScanDeleteListener(DeleteConfirmListener dcl) {
-        owner = dcl;
+    ScanDeleteListener(DeleteConfirmListener owner) {
+        this.owner = owner;
     }
     @Override
     public void onScanCompleted(String path, Uri uri) {
@@ -24,7 +24,7 @@ class ScanDeleteListener implements MediaScannerConnection.OnScanCompletedListen
             return;
         }
         // Deletes through the content resolver, so the media store entry and file go together.
-        ContentResolver cr = owner.callback.grid.getApplicationContext().getContentResolver();
-        cr.delete(uri, null, null);
+        ContentResolver resolver = owner.callback.grid.getApplicationContext().getContentResolver();
+        resolver.delete(uri, null, null);
     }
 }

@@ -11,8 +11,8 @@ import util.MapFieldComparator;
 class SearchQueryListener implements SearchView.OnQueryTextListener {
     final VideosGridView grid;
 
-    SearchQueryListener(VideosGridView gv) {
-        grid = gv;
+    SearchQueryListener(VideosGridView grid) {
+        this.grid = grid;
     }
 
     @Override

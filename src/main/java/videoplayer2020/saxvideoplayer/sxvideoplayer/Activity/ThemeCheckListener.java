@@ -13,11 +13,11 @@ class ThemeCheckListener implements CompoundButton.OnCheckedChangeListener {
      * Stores the switch state as night mode, then recreates the activity so the stored theme is
      * applied.
      */
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
-            this.activity.themeHelper.setNightMode(Boolean.valueOf(true));
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+            this.activity.themeHelper.setNightMode(true);
         } else {
-            this.activity.themeHelper.setNightMode(Boolean.valueOf(false));
+            this.activity.themeHelper.setNightMode(false);
         }
         this.activity.recreate();
     }

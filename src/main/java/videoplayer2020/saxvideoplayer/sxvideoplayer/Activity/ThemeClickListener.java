@@ -8,10 +8,10 @@ class ThemeClickListener implements View.OnClickListener {
     final ImageView checkmark;
     final Integer themeIndex;
 
-    ThemeClickListener(ThemeSelect activity, ImageView imageView, Integer num) {
+    ThemeClickListener(ThemeSelect activity, ImageView checkmark, Integer themeIndex) {
         this.activity = activity;
-        this.checkmark = imageView;
-        this.themeIndex = num;
+        this.checkmark = checkmark;
+        this.themeIndex = themeIndex;
     }
 
     /**
@@ -22,7 +22,7 @@ class ThemeClickListener implements View.OnClickListener {
         this.activity.hideAllPreviews();
         this.checkmark.setVisibility(View.VISIBLE);
         this.activity.nightModeSwitch.setChecked(false);
-        this.activity.themeHelper.setNightMode(Boolean.valueOf(false));
+        this.activity.themeHelper.setNightMode(false);
         this.activity.themeHelper.setThemeIndex(this.themeIndex);
         this.activity.recreate();
     }

@@ -74,8 +74,7 @@ public class ThemeSelect extends AppCompatActivity {
      * The listener receives the image and index of this option; the label is the clickable view.
      */
     public void bindThemeOption(TextView textView, ImageView imageView, Integer index) {
-        ThemeClickListener tcl3 = new ThemeClickListener(this, imageView, index);
-        textView.setOnClickListener(tcl3);
+        textView.setOnClickListener(new ThemeClickListener(this, imageView, index));
     }
 
     /**
@@ -234,9 +233,8 @@ public class ThemeSelect extends AppCompatActivity {
             showSelectedPreview();
         }
         // add listener to night mode switch
-        ThemeCheckListener tcl = new ThemeCheckListener(this);
         // Only changes made after this point reach the listener.
-        nightModeSwitch.setOnCheckedChangeListener(tcl);
+        nightModeSwitch.setOnCheckedChangeListener(new ThemeCheckListener(this));
         // add onclick listeners to theme text labels
 
         bindThemeOption(themeLabel1, themeImage1, 1);

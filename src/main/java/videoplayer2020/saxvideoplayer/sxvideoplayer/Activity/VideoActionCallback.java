@@ -23,8 +23,8 @@ import videoplayer2020.saxvideoplayer.sxvideoplayer.R;
 class VideoActionCallback implements ActionMode.Callback {
     final VideosGridView grid;
 
-    VideoActionCallback(VideosGridView rvv) {
-        grid = rvv;
+    VideoActionCallback(VideosGridView grid) {
+        this.grid = grid;
     }
 
     // Called when the action mode is created; startActionMode() was called

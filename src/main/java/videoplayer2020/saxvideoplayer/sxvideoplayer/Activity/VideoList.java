@@ -265,7 +265,6 @@ public class VideoList extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent intent;
         switch (item.getItemId()) {
             case R.id.optLinks:
                 startActivity(new Intent(getApplicationContext(), WebActivity.class));

@@ -79,25 +79,23 @@ public class VideosGridView extends AppCompatActivity
      * decimal. Example: 1572864 gives 1536 KB, so the result is "1.5 MB". Exactly 1024 gives 1.0
      * KB, which is not above 1, so the result is "1024.0 Bytes".
      */
-    public static String formatFileSize(long j) {
-        double d = j;
-        Double.isNaN(d);
-        double d2 = d / 1024.0d;
-        double d3 = d2 / 1024.0d;
-        double d4 = d3 / 1024.0d;
-        double d5 = d4 / 1024.0d;
-        String str = " Bytes";
+    public static String formatFileSize(long size) {
+        double bytes = size;
+        double kilobytes = bytes / 1024.0d;
+        double megabytes = kilobytes / 1024.0d;
+        double gigabytes = megabytes / 1024.0d;
+        double terabytes = gigabytes / 1024.0d;
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        if (d5 > 1.0d) {
-            return decimalFormat.format(d5).concat(" TB");
-        } else if (d4 > 1.0d) {
-            return decimalFormat.format(d4).concat(" GB");
-        } else if (d3 > 1.0d) {
-            return decimalFormat.format(d3).concat(" MB");
-        } else if (d2 > 1.0d) {
-            return decimalFormat.format(d2).concat(" KB");
+        if (terabytes > 1.0d) {
+            return decimalFormat.format(terabytes).concat(" TB");
+        } else if (gigabytes > 1.0d) {
+            return decimalFormat.format(gigabytes).concat(" GB");
+        } else if (megabytes > 1.0d) {
+            return decimalFormat.format(megabytes).concat(" MB");
+        } else if (kilobytes > 1.0d) {
+            return decimalFormat.format(kilobytes).concat(" KB");
         } else {
-            return decimalFormat.format(d).concat(str);
+            return decimalFormat.format(bytes).concat(" Bytes");
         }
     }
 
@@ -106,56 +104,46 @@ public class VideosGridView extends AppCompatActivity
      * query matches every file in it. An empty query keeps everything. Input order is preserved.
      * Every entry needs a "path" value, or a NullPointerException is thrown.
      */
-    public ArrayList<HashMap<String, String>> filterVideos(ArrayList<HashMap<String, String>> arrayList, String str) {
-        str = str.toLowerCase();
-        ArrayList<HashMap<String, String>> arrayList2 = new ArrayList<>();
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).get("path").toLowerCase().contains(str)) {
-                arrayList2.add(arrayList.get(i));
+    public ArrayList<HashMap<String, String>> filterVideos(ArrayList<HashMap<String, String>> videos, String query) {
+        query = query.toLowerCase();
+        ArrayList<HashMap<String, String>> matches = new ArrayList<>();
+        for (int i = 0; i < videos.size(); i++) {
+            if (videos.get(i).get("path").toLowerCase().contains(query)) {
+                matches.add(videos.get(i));
             }
         }
-        return arrayList2;
+        return matches;
     }
 
     /**
      * Stores the column count and turns grid mode on. Callers recreate the activity afterwards so
      * onCreate and the options menu read the new count.
      */
-    public void setGridType(Integer num) {
-        this.settings.setGridColumns(num);
-        this.settings.setGridEnabled(Boolean.valueOf(true));
+    public void setGridType(Integer columns) {
+        this.settings.setGridColumns(columns);
+        this.settings.setGridEnabled(true);
     }
 
     /**
      * Does nothing unless an action mode is active. The index refers to displayedVideos.
      * Deselecting the last item finishes the action mode.
      */
-    public void toggleSelection(int i) {
+    public void toggleSelection(int position) {
         if (this.actionMode != null) {
             // contains and remove compare HashMap contents, so any entry with equal fields counts
             // as the same video.
-            if (this.selectedVideos.contains(this.displayedVideos.get(i))) {
-                this.selectedVideos.remove(this.displayedVideos.get(i));
+            if (this.selectedVideos.contains(this.displayedVideos.get(position))) {
+                this.selectedVideos.remove(this.displayedVideos.get(position));
             } else {
-                this.selectedVideos.add(this.displayedVideos.get(i));
+                this.selectedVideos.add(this.displayedVideos.get(position));
             }
-            StringBuilder stringBuilder;
             if (this.selectedVideos.size() > 1) {
-                ActionMode actionMode = this.actionMode;
-                stringBuilder = new StringBuilder();
-                stringBuilder.append(this.selectedVideos.size());
-                stringBuilder.append("  items");
-                actionMode.setTitle(stringBuilder.toString());
+                this.actionMode.setTitle(this.selectedVideos.size() + "  items");
             } else if (this.selectedVideos.size() == 1) {
-                ActionMode actionMode2 = this.actionMode;
-                stringBuilder = new StringBuilder();
-                stringBuilder.append(this.selectedVideos.size());
-                stringBuilder.append("  item");
-                actionMode2.setTitle(stringBuilder.toString());
+                this.actionMode.setTitle(this.selectedVideos.size() + "  item");
             } else if (this.selectedVideos.size() == 0) {
                 this.actionMode.finish();
             }
-            this.displayedVideos = this.displayedVideos;
         }
     }
 
@@ -238,17 +226,17 @@ public class VideosGridView extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_grid_main, menu);
         this.optionsMenu = menu;
-        MenuItem findItem = this.optionsMenu.findItem(R.id.two);
+        MenuItem twoColumnsItem = this.optionsMenu.findItem(R.id.two);
         if (this.settings.getGridColumns() == 2) {
-            findItem.setVisible(false);
+            twoColumnsItem.setVisible(false);
         }
-        MenuItem findItem2 = this.optionsMenu.findItem(R.id.three);
+        MenuItem threeColumnsItem = this.optionsMenu.findItem(R.id.three);
         if (this.settings.getGridColumns() == 3) {
-            findItem2.setVisible(false);
+            threeColumnsItem.setVisible(false);
         }
-        MenuItem findItem3 = this.optionsMenu.findItem(R.id.four);
+        MenuItem fourColumnsItem = this.optionsMenu.findItem(R.id.four);
         if (this.settings.getGridColumns() == 4) {
-            findItem3.setVisible(false);
+            fourColumnsItem.setVisible(false);
         }
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_search_v1).getActionView();
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
@@ -276,18 +264,16 @@ public class VideosGridView extends AppCompatActivity
      * The flag works opposite to its name. When it is true, onBindViewHolder leaves name and size
      * unset, so the item offers "Show video info".
      */
-    public boolean onMenuOpened(int i, Menu menu) {
-        if (i == AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR && menu != null) {
-            MenuItem findItem = this.optionsMenu.findItem(R.id.video_info);
-            String str = "Hide video info";
-            String str2 = "Show video info";
+    public boolean onMenuOpened(int featureId, Menu menu) {
+        if (featureId == AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR && menu != null) {
+            MenuItem videoInfoItem = this.optionsMenu.findItem(R.id.video_info);
             if (this.settings.getVideoInfoFlag()) {
-                findItem.setTitle(str2);
+                videoInfoItem.setTitle("Show video info");
             } else {
-                findItem.setTitle(str);
+                videoInfoItem.setTitle("Hide video info");
             }
         }
-        return super.onMenuOpened(i, menu);
+        return super.onMenuOpened(featureId, menu);
     }
 
     /**
@@ -297,20 +283,20 @@ public class VideosGridView extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.two:
-                setGridType(Integer.valueOf(2));
+                setGridType(2);
                 recreate();
                 break;
             case R.id.three:
-                setGridType(Integer.valueOf(3));
+                setGridType(3);
                 recreate();
                 break;
             case R.id.four:
-                setGridType(Integer.valueOf(4));
+                setGridType(4);
                 recreate();
                 break;
             case R.id.video_info:
                 this.showVideoInfo = !this.showVideoInfo;
-                this.settings.setVideoInfoFlag(Boolean.valueOf(this.showVideoInfo));
+                this.settings.setVideoInfoFlag(this.showVideoInfo);
                 recreate();
                 break;
             case android.R.id.home:
@@ -336,7 +322,6 @@ public class VideosGridView extends AppCompatActivity
         for (int i = 0; i < this.selectedVideos.size(); i++) {
             this.displayedVideos.remove(this.selectedVideos.get(i));
             this.unfilteredVideos.remove(this.selectedVideos.get(i));
-            this.displayedVideos = this.displayedVideos;
         }
         this.selectionMode = false;
         this.selectedVideos = new ArrayList<>();
@@ -352,7 +337,7 @@ public class VideosGridView extends AppCompatActivity
         final VideosGridView grid = VideosGridView.this;
 
         VideoAdapter(
-            Activity activity, ArrayList<HashMap<String, String>> arrayList) {
+            Activity activity, ArrayList<HashMap<String, String>> videos) {
             VideosGridView.this.hostActivity = activity;
             VideosGridView.this.selectedVideos = new ArrayList<>();
         }
@@ -361,18 +346,18 @@ public class VideosGridView extends AppCompatActivity
             return VideosGridView.this.displayedVideos.size();
         }
 
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
          * Null entries get view type 0, and onBindViewHolder leaves those holders untouched.
          */
-        public int getItemViewType(int i) {
-            return VideosGridView.this.displayedVideos.get(i) == null ? 0 : 1;
+        public int getItemViewType(int position) {
+            return VideosGridView.this.displayedVideos.get(position) == null ? 0 : 1;
         }
 
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_gird_item, viewGroup, false));
         }
 
@@ -380,11 +365,11 @@ public class VideosGridView extends AppCompatActivity
          * Holders are recycled, so every branch sets both selection views. Otherwise a reused
          * holder could keep an earlier item's checked state.
          */
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            if (getItemViewType(i) == 1) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            if (getItemViewType(position) == 1) {
                 final VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
-                videoViewHolder.thumbnail.setId(i);
-                if (!VideosGridView.this.selectionMode || !VideosGridView.this.selectedVideos.contains(VideosGridView.this.displayedVideos.get(i))) {
+                videoViewHolder.thumbnail.setId(position);
+                if (!VideosGridView.this.selectionMode || !VideosGridView.this.selectedVideos.contains(VideosGridView.this.displayedVideos.get(position))) {
                     if (VideosGridView.this.selectionMode) {
                         videoViewHolder.selectedLayout.setVisibility(View.GONE);
                         videoViewHolder.uncheckedIcon.setVisibility(View.VISIBLE);
@@ -397,19 +382,19 @@ public class VideosGridView extends AppCompatActivity
                     videoViewHolder.selectedLayout.setVisibility(View.VISIBLE);
                 }
                 if (!VideosGridView.this.showVideoInfo) {
-                    videoViewHolder.nameText.setText(new File(VideosGridView.this.displayedVideos.get(i).get("path")).getName());
+                    videoViewHolder.nameText.setText(new File(VideosGridView.this.displayedVideos.get(position).get("path")).getName());
                     // Requires "size" to parse as a long.
-                    videoViewHolder.sizeText.setText(VideosGridView.formatFileSize(Long.parseLong(VideosGridView.this.displayedVideos.get(i).get("size"))));
+                    videoViewHolder.sizeText.setText(VideosGridView.formatFileSize(Long.parseLong(VideosGridView.this.displayedVideos.get(position).get("size"))));
                 }
                 // A thumbnail failure is swallowed so one unreadable file does not stop the rest
                 // of the binding.
                 try {
-                    Glide.with(VideosGridView.this.hostActivity).load(new File(VideosGridView.this.displayedVideos.get(i).get("path"))).into(videoViewHolder.thumbnail);
+                    Glide.with(VideosGridView.this.hostActivity).load(new File(VideosGridView.this.displayedVideos.get(position).get("path"))).into(videoViewHolder.thumbnail);
                 } catch (Exception unused) {
                 }
                 // Both listeners capture the position at bind time.
-                videoViewHolder.thumbnail.setOnLongClickListener(new ItemLongClickListener(this, i));
-                videoViewHolder.thumbnail.setOnClickListener(new ItemClickListener(this, i));
+                videoViewHolder.thumbnail.setOnLongClickListener(new ItemLongClickListener(this, position));
+                videoViewHolder.thumbnail.setOnClickListener(new ItemClickListener(this, position));
             }
         }
 
@@ -439,27 +424,27 @@ public class VideosGridView extends AppCompatActivity
         private LoadVideosTask() {
         }
 
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             // Matches the bucket display name exactly, so videos from different directories with
             // the same folder name are listed together.
             Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "date_modified", "_size"}, "bucket_display_name = ?", new String[]{String.valueOf(VideosGridView.this.folderName)}, null);
             while (cursor != null && cursor.moveToNext()) {
-                String string2 = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                String string3 = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
-                String string4 = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
+                String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                String dateModified = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
+                String size = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
                 // Rows with a null path, date or size are skipped.
-                if (!(string4 == null || string2 == null || string3 == null)) {
+                if (!(size == null || path == null || dateModified == null)) {
                     try {
                         // Only sizes above 20480 bytes are kept. A size that does not parse as a
                         // long is still kept by the catch branch.
-                        if (Long.parseLong(string4) > 20480) {
+                        if (Long.parseLong(size) > 20480) {
                             // Two separate maps are built from the same fields, one for each list.
-                            VideosGridView.this.allVideos.add(MediaUtils.createVideoMap(null, string2, string3, null, string4));
-                            VideosGridView.this.unfilteredVideos.add(MediaUtils.createVideoMap(null, string2, string3, null, string4));
+                            VideosGridView.this.allVideos.add(MediaUtils.createVideoMap(null, path, dateModified, null, size));
+                            VideosGridView.this.unfilteredVideos.add(MediaUtils.createVideoMap(null, path, dateModified, null, size));
                         }
                     } catch (Exception unused) {
-                        VideosGridView.this.allVideos.add(MediaUtils.createVideoMap(null, string2, string3, null, string4));
-                        VideosGridView.this.unfilteredVideos.add(MediaUtils.createVideoMap(null, string2, string3, null, string4));
+                        VideosGridView.this.allVideos.add(MediaUtils.createVideoMap(null, path, dateModified, null, size));
+                        VideosGridView.this.unfilteredVideos.add(MediaUtils.createVideoMap(null, path, dateModified, null, size));
                     }
                 }
             }
@@ -475,7 +460,7 @@ public class VideosGridView extends AppCompatActivity
         /**
          * Runs on the main thread, so the adapter is built and attached there.
          */
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             for (int i = 0; i < VideosGridView.this.allVideos.size(); i++) {
                 VideosGridView.this.displayedVideos.add(VideosGridView.this.allVideos.get(i));
             }

@@ -25,16 +25,15 @@ class DragTouchListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         // On down, the window origin and the raw screen touch point are recorded.
         if (action == MotionEvent.ACTION_DOWN) {
-            WindowManager.LayoutParams layoutParams = this.params;
-            this.startX = layoutParams.x;
-            this.startY = layoutParams.y;
+            this.startX = this.params.x;
+            this.startY = this.params.y;
             this.touchDownX = motionEvent.getRawX();
             this.touchDownY = motionEvent.getRawY();
         } else if (action == MotionEvent.ACTION_UP) {
-            int rawX = (int) (motionEvent.getRawX() - this.touchDownX);
-            int rawY = (int) (motionEvent.getRawY() - this.touchDownY);
+            int deltaX = (int) (motionEvent.getRawX() - this.touchDownX);
+            int deltaY = (int) (motionEvent.getRawY() - this.touchDownY);
             // A short movement counts as a tap that toggles the controls
-            if (Math.abs(rawX) < 10 && Math.abs(rawY) < 10) {
+            if (Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10) {
                 if (videoView.controlsShown) {
                     videoView.hideControls();
                 } else {

@@ -57,7 +57,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
 
     @Override
     @SuppressLint("WrongConstant")
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Every branch returns START_NOT_STICKY, so the system does not restart the service with a
         // null intent after killing it.
         if (intent.getAction().equals("action.startforeground")) {

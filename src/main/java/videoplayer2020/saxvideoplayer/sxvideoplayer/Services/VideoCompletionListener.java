@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 import videoplayer2020.saxvideoplayer.sxvideoplayer.R;
 
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-    final StartPlaybackTask prepareTask;
+    final StartPlaybackTask playbackTask;
 
     VideoCompletionListener(StartPlaybackTask startPlaybackTask) {
-        this.prepareTask = startPlaybackTask;
+        this.playbackTask = startPlaybackTask;
     }
 
     @Override
@@ -16,10 +16,10 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
         // A looping player restarts by itself and needs no UI change. Otherwise the play/pause
         // button background is swapped and the controls are shown, with controlsShown set to
         // match.
-        if (!prepareTask.videoView.mediaPlayer.isLooping()) {
-            prepareTask.videoView.playPauseButton.setBackgroundResource(R.drawable.float_play);
-            prepareTask.videoView.controlsShown = true;
-            prepareTask.videoView.showControls();
+        if (!playbackTask.videoView.mediaPlayer.isLooping()) {
+            playbackTask.videoView.playPauseButton.setBackgroundResource(R.drawable.float_play);
+            playbackTask.videoView.controlsShown = true;
+            playbackTask.videoView.showControls();
         }
     }
 }
