@@ -313,7 +313,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 TimeFormatter.formatTime(this.mediaPlayer.getDuration(), false));
 
 
-        if (this.paused.booleanValue()) {
+        if (this.paused) {
             views.setImageViewResource(R.id.imagenotiplay, R.drawable.ic_play);
             bigViews.setImageViewResource(R.id.imagenotiplay, R.drawable.ic_play);
         } else {
