@@ -37,7 +37,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
         }
         grid.adapter.notifyDataSetChanged();
         // Videos outside the emulated storage hide the selection item
-        if(Build.VERSION.SDK_INT >= 19 && !grid.displayedVideos.get(position).get("path").contains("/storage/emulated/")) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !grid.displayedVideos.get(position).get("path").contains("/storage/emulated/")) {
             grid.hideSelectionItem();
         } else {
             grid.showSelectionItem();

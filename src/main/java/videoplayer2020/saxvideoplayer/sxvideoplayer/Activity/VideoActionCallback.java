@@ -75,7 +75,7 @@ class VideoActionCallback implements ActionMode.Callback {
             case R.id.action_share:
                 ArrayList<Uri> list = new ArrayList<>();
                 // Below API 21 plain file uris are shared; from 21 a FileProvider uri is used.
-                if(Build.VERSION.SDK_INT < 21) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     for (int i = 0; i< grid.selectedVideos.size(); i++) {
                         String input = String.valueOf(grid.selectedVideos.get(i).get("path"));
                         list.add(Uri.fromFile(new File(input)));
